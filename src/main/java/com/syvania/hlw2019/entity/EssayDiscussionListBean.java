@@ -1,0 +1,8 @@
+package com.syvania.hlw2019.entity;
+
+/**
+ * 文章评论数据
+ */
+
+public class EssayDiscussionListBean {
+}

@@ -1,0 +1,8 @@
+package com.syvania.hlw2019.entity;
+
+/**
+ * 云客提现
+ */
+
+public class MatchmakerAreaWithdrawBean {
+}
