@@ -24,8 +24,9 @@ for kind in main test; do
     fi
   done
 done
-# The stand-ins' own resources (the IM kit's rows and strings) join the app's.
-[ -d stubs/src/main/res ] && res="-S stubs/src/main/res $res"
+# The stand-ins' own resources (the IM kit's) join the app's, which override them; the kit's
+# classes get their R as io.rong.imkit.R.
+if [ -d stubs/src/main/res ]; then res="$res -S stubs/src/main/res"; pk="$pk:io.rong.imkit"; fi
 mkdir -p "$t/generated-sources/r" "$t/test-classes/com/android/tools"
 aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml -S src/main/res $res \
   -I "$fw" -J "$t/generated-sources/r" ${pk:+--extra-packages ${pk#:}} -F "$t/resources.ap_"
