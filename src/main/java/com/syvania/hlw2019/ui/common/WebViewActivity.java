@@ -2,6 +2,7 @@ package com.syvania.hlw2019.ui.common;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
@@ -40,6 +41,7 @@ public class WebViewActivity extends BaseActivity {
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
+        mIvHeaderBack.setVisibility(View.VISIBLE);
         mTvHeaderTitle.setText(title);
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.setWebViewClient(new WebViewClient() {
