@@ -1,0 +1,151 @@
+package com.syvania.hlw2019.support;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+
+import com.syvania.hlw2019.XqwApplication;
+import com.syvania.hlw2019.entity.CaptchaBean;
+import com.syvania.hlw2019.entity.LoginInfoBean;
+import com.syvania.hlw2019.base.BaseModel;
+import com.syvania.hlw2019.network.RetrofitHelper;
+import com.tbruyelle.rxpermissions.RxPermissions;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import hlwserver.StubServer;
+import hlwserver.User;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the app's tests: a fresh stand-in server per test class on the port of the app's
+ * base-URL setting, and helpers that run the main looper until an answer has arrived.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppCase {
+    protected static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new StubServer(StubServer.defaultPort()).start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /** Runs the main looper until the condition holds; fails after 10 s. */
+    public static void waitFor(String what, Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 10000;
+        try {
+            while (true) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (Boolean.TRUE.equals(condition.call())) {
+                    return;
+                }
+                if (System.currentTimeMillis() > end) {
+                    throw new AssertionError("timed out waiting for " + what);
+                }
+                Thread.sleep(20);
+            }
+        } catch (AssertionError e) {
+            throw e;
+        } catch (Exception e) {
+            throw new AssertionError(what, e);
+        }
+    }
+
+    /** Runs the main looper for a while, for work with no visible end (such as a request that fails). */
+    public static void settle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    public static <T extends Activity> T start(Class<T> type) {
+        return start(type, new Bundle());
+    }
+
+    public static <T extends Activity> T start(Class<T> type, Bundle extras) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type).putExtras(extras);
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        return controller.setup().get();
+    }
+
+    /** Starts the activity that the given one asked to start last, as the system would. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T follow(Activity from, Class<T> expected) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        if (next == null || next.getComponent() == null || !expected.getName().equals(next.getComponent().getClassName())) {
+            throw new AssertionError("expected " + expected.getSimpleName() + " to start, got " + next);
+        }
+        return Robolectric.buildActivity(expected, next).setup().get();
+    }
+
+    public static String nextStarted(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        return next == null || next.getComponent() == null ? null : next.getComponent().getClassName();
+    }
+
+    public static String lastToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    public static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        if (view == null) {
+            throw new AssertionError("no view " + activity.getResources().getResourceEntryName(id));
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Answers the permission request that RxPermissions left open, as a user tapping Allow would. */
+    public static void allowPermissions(Activity activity) {
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        if (request == null) {
+            return;
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        int[] results = new int[request.requestedPermissions.length];
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Logs a phone number in through the app's own requests, completes the first profile when asked,
+     * and stores the session as the log-in screen does. Returns the server's user.
+     */
+    public static User loginAs(String phone) {
+        BaseModel<CaptchaBean> captcha = RetrofitHelper.jsonApi().getCaptcha(phone).toBlocking().first();
+        BaseModel<LoginInfoBean> login = RetrofitHelper.jsonApi().login(phone, "1",
+                captcha.getContent().getInfo().getCode(), "2", "test", "test", 1, "").toBlocking().first();
+        LoginInfoBean info = login.getContent();
+        if ("0".equals(info.getIs_necessary_data())) {
+            RetrofitHelper.jsonApi().userInfoUpdate(info.getUser_id(), info.getUser_token(), "用户" + phone.substring(7),
+                    "", "1", "1990-01-01", "1", "1").toBlocking().first();
+        }
+        info.setUser_phone(phone);
+        XqwApplication.getInstance().saveUser(info);
+        return server.db.users.get(info.getUser_id());
+    }
+}
