@@ -230,7 +230,7 @@ public class SplashActivity extends BaseActivity {
                             if (autoLoginBean.getUser_info() != null) {
                                 // Same URL prefix as XqwApplication.saveAvatar; keep the two in
                                 // step.
-                                SPUtil.put(mContext, "sp_user_avatar_url", "http://app.example/img/" + autoLoginBean.getUser_info().getAvatar());
+                                SPUtil.put(mContext, "sp_user_avatar_url", ImageUtils.IMG_BASE_URL + autoLoginBean.getUser_info().getAvatar());
                                 SPUtil.put(mContext, "sp_user_name", autoLoginBean.getUser_info().getNickname());
                             }
                             postImLogin();

@@ -20,6 +20,7 @@ import com.syvania.hlw2019.ui.chat.TextMessageItemProvider;
 import com.syvania.hlw2019.ui.chat.WechatExtensionModule;
 import com.syvania.hlw2019.ui.chat.WxMessageItemProvider;
 import com.syvania.hlw2019.utils.common.SPUtil;
+import com.syvania.hlw2019.utils.common.ImageUtils;
 import com.tencent.bugly.crashreport.CrashReport;
 
 import io.rong.imkit.DefaultExtensionModule;
@@ -100,7 +101,7 @@ public class XqwApplication extends MultiDexApplication {
 
     public void saveAvatar(String avatar) {
         // Stores a full URL built from the fixed prefix, not the raw avatar value.
-        SPUtil.put(mInstance, "sp_user_avatar_url", "http://app.example/img/" + avatar);
+        SPUtil.put(mInstance, "sp_user_avatar_url", ImageUtils.IMG_BASE_URL + avatar);
 
     }
 

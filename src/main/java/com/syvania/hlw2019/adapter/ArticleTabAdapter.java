@@ -14,6 +14,7 @@ import com.syvania.hlw2019.base.SuperViewHolder;
 import com.syvania.hlw2019.entity.NewsBean;
 import com.syvania.hlw2019.utils.common.GlideRoundTransform;
 import com.syvania.hlw2019.utils.common.Utils;
+import com.syvania.hlw2019.utils.common.ImageUtils;
 
 import java.util.List;
 
@@ -50,7 +51,7 @@ public class ArticleTabAdapter extends ListBaseAdapter<NewsBean.NewsListBean> {
             // Carriage returns and line feeds are removed from the title.
             holder.setText(R.id.tv_title, mDataList.get(position).getTitle().replaceAll("\r", "").replaceAll("\n", ""));
             ImageView iv_img = (ImageView) holder.getView(R.id.iv_img);
-            Glide.with(mContext).load("http://hlw-img.example/img/" + picture_list.get(0).getFile_name())
+            Glide.with(mContext).load(ImageUtils.IMG_BASE_URL + picture_list.get(0).getFile_name())
                     .transform(new CenterCrop(mContext), new GlideRoundTransform(mContext))
                     .into(iv_img);
             holder.setText(R.id.tv_xindong_count, mDataList.get(position).getLike_number());
@@ -75,7 +76,7 @@ public class ArticleTabAdapter extends ListBaseAdapter<NewsBean.NewsListBean> {
                         lp.setMargins(0, 0, Utils.dip2px(mContext, 5), 0);
                     }
                     ImageView imageView = new ImageView(mContext);
-                    Glide.with(mContext).load("http://hlw-img.example/img/" + picture_list.get(i).getFile_name())
+                    Glide.with(mContext).load(ImageUtils.IMG_BASE_URL + picture_list.get(i).getFile_name())
                             .transform(new CenterCrop(mContext), new GlideRoundTransform(mContext))
                             .into(imageView);
                     imageView.setLayoutParams(lp);

@@ -27,6 +27,7 @@ import com.syvania.hlw2019.utils.common.ToastUtil;
 import com.syvania.hlw2019.utils.common.Utils;
 import com.syvania.hlw2019.widget.SuperTextView;
 import com.syvania.hlw2019.widget.SwipeMenuView;
+import com.syvania.hlw2019.BuildConfig;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -86,7 +87,7 @@ public class MsgAdapter extends ListBaseAdapter<MessageBean> {
                         Intent intent = new Intent(mContext, WebViewActivity.class);
                         // The notice page receives the current user's id and token as query
                         // parameters.
-                        intent.putExtra("param_url", "https://app.example/client/notices-public?user_id=" + XqwApplication.getUserId_2() + "&user_token=" + XqwApplication.getUserToken());
+                        intent.putExtra("param_url", BuildConfig.API_BASE_URL + "client/notices-public?user_id=" + XqwApplication.getUserId_2() + "&user_token=" + XqwApplication.getUserToken());
                         mContext.startActivity(intent);
                         break;
                     case 3:

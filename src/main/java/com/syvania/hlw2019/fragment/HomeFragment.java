@@ -626,7 +626,7 @@ public class HomeFragment extends BaseFragment implements SwipeFlingAdapterView.
                 holder.layout_album.setVisibility(View.VISIBLE);
                 holder.tv_photo_count.setText(String.valueOf(indexBean.getImages().size()));
 
-                String url = "http://img-host.example/img/" + indexBean.getImages().get(0).getFile_name();
+                String url = ImageUtils.IMG_BASE_URL + indexBean.getImages().get(0).getFile_name();
                 Glide.with(XqwApplication.getInstance().getApplicationContext()).load(url).diskCacheStrategy(DiskCacheStrategy.SOURCE).preload();
             } else {
                 holder.layout_album.setVisibility(View.GONE);

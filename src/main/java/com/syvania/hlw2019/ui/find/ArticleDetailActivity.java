@@ -26,6 +26,7 @@ import com.syvania.hlw2019.ui.home.UserDetailActivity;
 import com.syvania.hlw2019.utils.common.ToastUtil;
 import com.syvania.hlw2019.widget.CWebView;
 import com.syvania.hlw2019.widget.ListViewForScrollView;
+import com.syvania.hlw2019.BuildConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -202,7 +203,7 @@ public class ArticleDetailActivity extends BaseActivity {
         mTvArticleContent.setVisibility(View.GONE);
 
         // A base URL lets relative image and link paths inside the HTML resolve.
-        mWebContent.loadDataWithBaseURL("http://app-host.example/", newsInfoBean.getNews_content());
+        mWebContent.loadDataWithBaseURL(BuildConfig.API_BASE_URL, newsInfoBean.getNews_content());
 
         like_number = newsInfoBean.getNews_info().getLike_number();
         mTvLoveNum.setText(like_number);

@@ -637,7 +637,7 @@ public class UserDetailActivity extends BaseActivity {
                 // A bare file name is prefixed with the image host base. Full http or https URLs
                 // are used as they are.
                 if (!url.contains("http://") && !url.contains("https://")) {
-                    url = "http://images.example/img/" + banners.get(0).getFile_name();
+                    url = ImageUtils.IMG_BASE_URL + banners.get(0).getFile_name();
                 }
                 Glide.with(this)
                         .load(url)
@@ -718,7 +718,7 @@ public class UserDetailActivity extends BaseActivity {
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 String url = banners.get(position).getFile_name();
                 if (!url.contains("http://") && !url.contains("https://")) {
-                    url = "http://images.example/img/" + banners.get(position).getFile_name();
+                    url = ImageUtils.IMG_BASE_URL + banners.get(position).getFile_name();
                 }
                 // Loading against the application context ties the request to the app lifecycle,
                 // not to this activity.

@@ -19,6 +19,7 @@ import com.syvania.hlw2019.network.RetrofitHelper;
 import com.syvania.hlw2019.ui.common.WebViewActivity;
 import com.syvania.hlw2019.utils.common.ToastUtil;
 import com.syvania.hlw2019.widget.SuperTextView;
+import com.syvania.hlw2019.BuildConfig;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -156,10 +157,10 @@ public class MyWalletActivity extends BaseActivity {
             case R.id.tv_withdraw:
                 if (type == 1) {
                     // The web page receives the user id and token only through this query string.
-                    bundle.putString("param_url", "https://hlw.example/client/withdrawal-network?user_id=" + user_id
+                    bundle.putString("param_url", BuildConfig.API_BASE_URL + "client/withdrawal-network?user_id=" + user_id
                             + "&user_token=" + user_token);
                 } else {
-                    bundle.putString("param_url", "https://hlw.example/client/matchmaker-area-list?user_id=" + user_id
+                    bundle.putString("param_url", BuildConfig.API_BASE_URL + "client/matchmaker-area-list?user_id=" + user_id
                             + "&user_token=" + user_token);
                 }
 

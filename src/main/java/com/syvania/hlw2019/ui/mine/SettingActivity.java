@@ -17,6 +17,7 @@ import com.syvania.hlw2019.ui.common.WebViewActivity;
 import com.syvania.hlw2019.utils.common.CheckUpdateUtil;
 import com.syvania.hlw2019.utils.common.Utils;
 import com.syvania.hlw2019.widget.SuperTextView;
+import com.syvania.hlw2019.BuildConfig;
 
 /**
  * Settings screen with the version label, links to account, blacklist, privacy, feedback and
@@ -103,18 +104,18 @@ public class SettingActivity extends BaseActivity {
             case R.id.layout_feedback:
                 // Feedback carries the session in its query. The two agreement pages below carry
                 // no user data.
-                bundle.putString("param_url", "https://hlw.example/client/feedback?user_id=" + user_id
+                bundle.putString("param_url", BuildConfig.API_BASE_URL + "client/feedback?user_id=" + user_id
                         + "&user_token=" + user_token);
 
                 startActivity(WebViewActivity.class, bundle);
                 break;
             case R.id.layout_user_agreement:
-                bundle.putString("param_url", "http://hlw.example/client/agreement?type=agreement_service");
+                bundle.putString("param_url", BuildConfig.API_BASE_URL + "client/agreement?type=agreement_service");
 
                 startActivity(WebViewActivity.class, bundle);
                 break;
             case R.id.layout_user_yinsi:
-                bundle.putString("param_url", "http://hlw.example/client/agreement?type=agreement_privacy");
+                bundle.putString("param_url", BuildConfig.API_BASE_URL + "client/agreement?type=agreement_privacy");
 
                 startActivity(WebViewActivity.class, bundle);
                 break;
