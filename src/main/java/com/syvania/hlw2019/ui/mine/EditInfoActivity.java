@@ -213,8 +213,8 @@ public class EditInfoActivity extends BaseActivity {
                             setSpouseData(mSpouseStandardBean);
                         }
 
-                        // The tag adapter is only set when there is at least one interest.
-                        if (mUser_interest_list != null && mUser_interest_list.size() > 0) {
+                        // The tags are set on every load, so that removed interests disappear too.
+                        if (mUser_interest_list != null) {
                             setInterest();
                         }
                     }
