@@ -4,15 +4,20 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 
+import com.alipay.sdk.app.PayTask;
 import com.syvania.hlw2019.XqwApplication;
 import com.syvania.hlw2019.entity.CaptchaBean;
 import com.syvania.hlw2019.entity.LoginInfoBean;
 import com.syvania.hlw2019.base.BaseModel;
 import com.syvania.hlw2019.network.RetrofitHelper;
 import com.tbruyelle.rxpermissions.RxPermissions;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -21,11 +26,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.simple.eventbus.EventBus;
 
+import java.io.IOException;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import hlwserver.StubServer;
 import hlwserver.User;
+import okhttp3.OkHttpClient;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,6 +59,56 @@ public abstract class AppCase {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    private static final PayTask.Cashier UNPAID_CASHIER = PayTask.cashier;
+    private static final WXAPIFactory.Wallet UNPAID_WALLET = WXAPIFactory.wallet;
+
+    /**
+     * Makes the Alipay and WeChat stand-ins play the payment provider: each tells the server that the
+     * order (out_trade_no / prepayId) is paid (pay-notify) and answers paid when the server took it.
+     */
+    public static void payWithProvider() {
+        PayTask.cashier = new PayTask.Cashier() {
+            @Override
+            public Map<String, String> pay(String orderInfo) {
+                Matcher m = Pattern.compile("out_trade_no=(\\w+)").matcher(orderInfo);
+                return Collections.singletonMap("resultStatus", m.find() && notifyPaid(m.group(1)) ? "9000" : "4000");
+            }
+        };
+        WXAPIFactory.wallet = new WXAPIFactory.Wallet() {
+            @Override
+            public int pay(PayReq req) {
+                return notifyPaid(req.prepayId) ? 0 : -1;
+            }
+        };
+    }
+
+    /** Puts the unpaid answers of the billing stand-ins back; runs after every test. */
+    @After
+    public void cancelPayments() {
+        PayTask.cashier = UNPAID_CASHIER;
+        WXAPIFactory.wallet = UNPAID_WALLET;
+    }
+
+    /**
+     * Keeps tests apart where the sandbox shares state: FileProvider's roots (of the first test's data
+     * dir) and the EventBus subscribers (screens of earlier tests, which would still hear events).
+     */
+    @After
+    public void isolateTests() {
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+        ReflectionHelpers.<List<?>>getField(EventBus.getDefault(), "entries").clear();
+    }
+
+    /** The provider's notification to the server that the order is paid; true when it was taken. */
+    public static boolean notifyPaid(String orderId) {
+        try {
+            return new OkHttpClient().newCall(new okhttp3.Request.Builder().url(server.baseUrl + "pay-notify?order_id=" + orderId).build())
+                    .execute().body().string().contains("\"code\":1");
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the main looper until the condition holds; fails after 10 s. */

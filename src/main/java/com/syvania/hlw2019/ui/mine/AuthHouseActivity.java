@@ -455,7 +455,7 @@ public class AuthHouseActivity extends BaseActivity {
                 // All three values must be set before an order is created. Each failed check shows
                 // its own message and stops.
                 if (TextUtils.isEmpty(house_purchase)) {
-                    ToastUtil.showShort(mContext,"请输入真实姓名");
+                    ToastUtil.showShort(mContext,"请选择购房情况");
                     return;
                 }
 
