@@ -39,6 +39,10 @@ public class ConfigBean {
         private MarriageExpectUser marriage_expect_user;
         private NationBean nation;
         private ConstellationBean constellation;
+        /**
+         * The education filter's choices.
+         */
+        private Options education;
         private IncomeSpouseStandardBean income_spouse_standard;
         private MaritalSpouseStandardBean marital_spouse_standard;
         private SmokeSpouseStandardBean smoke_spouse_standard;
@@ -102,6 +106,10 @@ public class ConfigBean {
 
         public ConstellationBean getConstellation() {
             return constellation;
+        }
+
+        public Options getEducation() {
+            return education;
         }
 
         public IncomeSpouseStandardBean getIncome_spouse_standard() {

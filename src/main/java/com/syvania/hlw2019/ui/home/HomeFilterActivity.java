@@ -115,6 +115,7 @@ public class HomeFilterActivity extends BaseActivity {
     private List<ConfigBean.Config.OptionsBean> mMaxStature_list = new ArrayList<>();
     private List<ConfigBean.Config.OptionsBean> mIncome_list = new ArrayList<>();
     private List<ConfigBean.Config.OptionsBean> mConstellationList = new ArrayList<>();
+    private List<ConfigBean.Config.OptionsBean> mEducationList = new ArrayList<>();
     private List<ConfigBean.Config.OptionsBean> mAgeMinList = new ArrayList<>();
     private List<ConfigBean.Config.OptionsBean> mAgeMaxList = new ArrayList<>();
     private String min_stature, max_stature, min_age, max_age, income_require, current_province, current_city, register_province, register_city,
@@ -427,6 +428,7 @@ public class HomeFilterActivity extends BaseActivity {
                         }
                         // Built on every successful config response, whether or not any section
                         // was present.
+                        mEducationList = configBean.getConfig().getEducation().getOptions();
                         initXueList();
                     }
 
@@ -524,8 +526,8 @@ public class HomeFilterActivity extends BaseActivity {
         view.findViewById(R.id.tv_confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String name = mConstellationList.get(wheelView.getCurrentItem()).getName();
-                education = mConstellationList.get(wheelView.getCurrentItem()).getKey();
+                String name = mEducationList.get(wheelView.getCurrentItem()).getName();
+                education = mEducationList.get(wheelView.getCurrentItem()).getKey();
                 mTvEducation.setText(name);
                 xueliPopWindow.dismiss();
             }
@@ -537,7 +539,7 @@ public class HomeFilterActivity extends BaseActivity {
         xueliPopWindow.setAnimationStyle(0);
         ColorDrawable dw = new ColorDrawable(0x00000000);
         xueliPopWindow.setBackgroundDrawable(dw);
-        wheelView.setAdapter(new CommonWheelAdapter(mConstellationList));//设置显示数据
+        wheelView.setAdapter(new CommonWheelAdapter(mEducationList));//设置显示数据
 
     }
 
