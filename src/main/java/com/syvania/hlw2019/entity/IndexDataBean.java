@@ -76,6 +76,10 @@ public class IndexDataBean {
             return attention_status;
         }
 
+        public void setAttention_status(String attention_status) {
+            this.attention_status = attention_status;
+        }
+
         public List<ImagesBean> getImages() {
             return images;
         }

@@ -486,7 +486,7 @@ public class HomeFragment extends BaseFragment implements SwipeFlingAdapterView.
         }
     }
 
-    private void attentionSign(IndexDataBean.ListBean bean) {
+    private void attentionSign(final IndexDataBean.ListBean bean) {
         RetrofitHelper.jsonApi().postAttentionSign(XqwApplication.getUserId_2(), XqwApplication.getUserToken(), bean.getUser_id())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -494,7 +494,9 @@ public class HomeFragment extends BaseFragment implements SwipeFlingAdapterView.
                     @Override
                     protected void onSuc(String msg, AttentionSignBean attentionSignBean) {
                         // On success other screens are told to refresh their like lists. Failures
-                        // are silent, because this runs while the user is already swiping on.
+                        // are silent, because this runs while the user is already swiping on. The
+                        // card keeps its new state, so a card brought back and swiped again stays liked.
+                        bean.setAttention_status(String.valueOf(attentionSignBean.getAttention_status()));
                         EventBus.getDefault().post(new Object(), "refresh_like");
                     }
 
