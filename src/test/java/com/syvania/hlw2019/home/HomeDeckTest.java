@@ -67,6 +67,12 @@ public class HomeDeckTest extends HomeCase {
         HomeFragment home = home();
         swipe(home, true);
         waitFor("the like", () -> server.db.liked(me.user_id, "1"));
+        // Brought back and swiped right again, the card stays liked.
+        click(main, R.id.tv_header_left);
+        later(150);
+        swipe(home, true);
+        settle(300);
+        assertTrue(server.db.liked(me.user_id, "1"));
 
         User other = loginAs("13800070003");
         server.db.likes.add(other.user_id + ">1");
