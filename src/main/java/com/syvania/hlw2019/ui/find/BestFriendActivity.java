@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.BindView;
-import butterknife.OnClick;
 
 import com.syvania.hlw2019.R;
 import com.syvania.hlw2019.XqwApplication;

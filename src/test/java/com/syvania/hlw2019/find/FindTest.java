@@ -1,0 +1,267 @@
+package com.syvania.hlw2019.find;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.syvania.hlw2019.MainActivity;
+import com.syvania.hlw2019.R;
+import com.syvania.hlw2019.adapter.HongNiangAdapter;
+import com.syvania.hlw2019.base.BaseModel;
+import com.syvania.hlw2019.entity.MatchmakerBean;
+import com.syvania.hlw2019.entity.NewsBean;
+import com.syvania.hlw2019.entity.NewsInfoBean;
+import com.syvania.hlw2019.fragment.FindFragment;
+import com.syvania.hlw2019.network.JsonService;
+import com.syvania.hlw2019.network.RetrofitHelper;
+import com.syvania.hlw2019.support.AppCase;
+import com.syvania.hlw2019.ui.common.ImageBrowserActivity;
+import com.syvania.hlw2019.ui.common.WebViewActivity;
+import com.syvania.hlw2019.ui.find.ArticleDetailActivity;
+import com.syvania.hlw2019.ui.find.BestFriendActivity;
+import com.syvania.hlw2019.ui.find.CaseDetailActivity;
+import com.syvania.hlw2019.ui.find.HongNiangListActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.util.List;
+import java.util.Scanner;
+
+import hlwserver.User;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J22-J24, J62, J64: the Find tab, its articles, matchmakers, banners and their pages. */
+public class FindTest extends AppCase {
+
+    /** Opens the Find tab of a new main screen, once its first column's articles are shown. */
+    private static FindFragment openFindTab() {
+        // The tab is a singleton that an earlier test's main screen may still hold.
+        ReflectionHelpers.setStaticField(FindFragment.class, "sFindFragment", null);
+        MainActivity main = start(MainActivity.class);
+        click(main, R.id.tv_tab_find);
+        FindFragment find = FindFragment.getInstance();
+        waitFor("the first column's rows", () -> articles(find) != null && articles(find).getAdapter().getItemCount() == 10
+                && articles(find).getChildCount() > 1);
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // Drops what the other tabs asked for at start.
+        }
+        return find;
+    }
+
+    private static RecyclerView articles(FindFragment find) {
+        List<Fragment> tabs = ReflectionHelpers.getField(find, "mFragments");
+        return tabs.isEmpty() ? null : (RecyclerView) tabs.get(0).getView();
+    }
+
+    /** The screen that the activity asked to open next, with its extra, as "Class:extra". */
+    private static String opened(Activity from, String extra) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        return next.getComponent().getShortClassName().replaceFirst(".*\\.", "") + ":" + next.getStringExtra(extra);
+    }
+
+    private static String text(Activity a, int... ids) {
+        StringBuilder b = new StringBuilder();
+        for (int id : ids) {
+            b.append(b.length() > 0 ? "|" : "").append(((TextView) a.findViewById(id)).getText());
+        }
+        return b.toString();
+    }
+
+    private static String texts(ViewGroup rows, int id) {
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            b.append(i > 0 ? "|" : "").append(((TextView) (id == 0 ? rows.getChildAt(i) : rows.getChildAt(i).findViewById(id))).getText());
+        }
+        return b.toString();
+    }
+
+    @Test
+    public void j22DiscoveryAndItsBanners() throws Exception {
+        FindFragment find = openFindTab();
+        View root = find.getView();
+        Activity main = find.getActivity();
+        assertEquals("小雨|晓晴|安然", texts((ViewGroup) root.findViewById(R.id.layout_container), R.id.tv_user_name));
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) root.findViewById(R.id.sliding_layout)).getChildAt(0);
+        assertEquals("恋爱技巧|婚姻经营|情感问答", texts(tabs, 0));
+        RecyclerView list = articles(find);
+        assertEquals("第一次约会，聊什么不冷场", ((TextView) list.getChildAt(0).findViewById(R.id.tv_title)).getText());
+
+        ((LinearLayout) root.findViewById(R.id.layout_container)).getChildAt(1).findViewById(R.id.layout_user).performClick();
+        assertEquals("UserDetailActivity:2", opened(main, "member_id"));
+
+        List<View> banners = ReflectionHelpers.getField(find, "views");
+        assertEquals(3, ((ViewPager) root.findViewById(R.id.vp_banner)).getAdapter().getCount());
+        String page = server.baseUrl + "client/find-activity";
+        banners.get(0).performClick();
+        WebViewActivity web = follow(main, WebViewActivity.class);
+        assertEquals(page, shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
+        try (InputStream in = new URL(page).openStream()) {
+            assertTrue(new Scanner(in, "UTF-8").useDelimiter("\\A").next().contains("<title>春季相亲会</title>"));
+        }
+
+        banners.get(1).performClick();
+        ArticleDetailActivity article = follow(main, ArticleDetailActivity.class);
+        waitFor("the banner's article, logged out", () -> text(article, R.id.tv_article_title).equals("婚后第一年：学会好好吵架"));
+        banners.get(2).performClick();
+        assertEquals("BestFriendActivity:null", opened(main, "x"));
+    }
+
+    @Test
+    public void articleTapNeedsLogIn() {
+        FindFragment find = openFindTab();
+        RecyclerView list = articles(find);
+        list.getChildAt(0).performClick();
+        assertEquals("LoginActivity:null", opened(find.getActivity(), "article_id"));
+        loginAs("13800090022");
+        list.getChildAt(1).performClick();
+        assertEquals("ArticleDetailActivity:2", opened(find.getActivity(), "article_id"));
+    }
+
+    @Test
+    public void j23ReadCommentsAndLike() {
+        User me = loginAs("13800090023");
+        Bundle extras = new Bundle();
+        extras.putString("article_id", "1");
+        ArticleDetailActivity a = start(ArticleDetailActivity.class, extras);
+        waitFor("the article", () -> text(a, R.id.tv_article_title).equals("第一次约会，聊什么不冷场"));
+        assertEquals("2019-04-12|327阅读|2|评论（2）",
+                text(a, R.id.tv_article_date, R.id.tv_article_read_count, R.id.tv_love_num, R.id.tv_comment_count));
+        assertTrue(shadowOf((WebView) a.findViewById(R.id.web_content)).getLastLoadDataWithBaseURL().data.contains("倾听比表达更重要"));
+        ListView comments = (ListView) a.findViewById(R.id.list_comment);
+        View row = comments.getAdapter().getView(1, null, comments);
+        assertEquals("俊杰：上周试了，效果不错。", ((TextView) row.findViewById(R.id.tv_comment_nickname)).getText() + "："
+                + ((TextView) row.findViewById(R.id.tv_comment_content)).getText());
+        row.findViewById(R.id.tv_comment_nickname).performClick();
+        assertEquals("UserDetailActivity:7", opened(a, "member_id"));
+
+        ImageView like = (ImageView) a.findViewById(R.id.iv_like_status);
+        click(a, R.id.iv_like_status);
+        waitFor("the like", () -> "点赞成功".equals(lastToast()));
+        assertEquals("3", text(a, R.id.tv_love_num));
+        assertEquals(R.drawable.icon_xindong_red, shadowOf(like.getDrawable()).getCreatedFromResId());
+        assertEquals(1, info(me, "1").getIs_like());
+        click(a, R.id.iv_like_status);
+        waitFor("the unlike", () -> "已取消点赞".equals(lastToast()));
+        assertEquals("2", text(a, R.id.tv_love_num));
+        assertEquals(R.drawable.icon_dynamic_xindong, shadowOf(like.getDrawable()).getCreatedFromResId());
+        assertEquals(0, info(me, "1").getIs_like());
+    }
+
+    private static NewsInfoBean info(User u, String newsId) {
+        return RetrofitHelper.jsonApi().getNewsInfo(u.user_id, u.token, newsId).toBlocking().first().getContent();
+    }
+
+    @Test
+    public void likesArePerMemberAndNeedLogIn() {
+        User a = loginAs("13800090024");
+        User b = loginAs("13800090025");
+        JsonService api = RetrofitHelper.jsonApi();
+        api.postNewsLike(a.user_id, a.token, "3").toBlocking().first();
+        api.postNewsLike(b.user_id, b.token, "3").toBlocking().first();
+        assertEquals("1|2", info(a, "3").getIs_like() + "|" + info(a, "3").getNews_info().getLike_number());
+        assertEquals("已取消点赞", api.postNewsLike(a.user_id, a.token, "3").toBlocking().first().getMsg());
+        assertEquals("0|1", info(a, "3").getIs_like() + "|" + info(a, "3").getNews_info().getLike_number());
+        assertEquals(1, info(b, "3").getIs_like());
+        BaseModel<?> anonymous = api.postNewsLike("", "", "3").toBlocking().first();
+        assertEquals("false|请先登录", anonymous.isSuccess() + "|" + anonymous.getMsg());
+    }
+
+    @Test
+    public void newsListPagesOfTenFromZero() {
+        JsonService api = RetrofitHelper.jsonApi();
+        StringBuilder ids = new StringBuilder();
+        for (int page = 0; page < 3; page++) {
+            for (NewsBean.NewsListBean n : api.getNewsList("", "", "1", page, 10).toBlocking().first().getContent().getNews_list()) {
+                ids.append(n.getNews_id()).append(',');
+            }
+            ids.append('/');
+        }
+        assertEquals("1,2,3,4,5,6,7,8,9,10,/11,12,//", ids.toString());
+        NewsBean.NewsListBean only = api.getNewsList("", "", "3", 0, 10).toBlocking().first().getContent().getNews_list().get(0);
+        assertEquals("15|0", only.getNews_id() + "|" + only.getPicture_list().size());
+    }
+
+    /** The nicknames that the matchmaker list shows. */
+    private static String matchmakers(HongNiangListActivity a) {
+        StringBuilder b = new StringBuilder();
+        List<MatchmakerBean.MatchmakerUserListBean> rows = ReflectionHelpers.<HongNiangAdapter>getField(a, "hongNiangAdapter").getDataList();
+        for (MatchmakerBean.MatchmakerUserListBean m : rows) {
+            b.append(b.length() > 0 ? "|" : "").append(m.getNickname());
+        }
+        return b.toString();
+    }
+
+    private static void choose(HongNiangListActivity a, int position) {
+        click(a, R.id.tv_circle_category);
+        ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        menu.performItemClick(menu.getAdapter().getView(position, null, menu), position, position);
+    }
+
+    @Test
+    public void j24MatchmakersOpenTheirProfiles() {
+        loginAs("13800090026");
+        HongNiangListActivity a = start(HongNiangListActivity.class);
+        waitFor("all matchmakers", () -> matchmakers(a).equals("小雨|晓晴|安然|志远|俊杰|子轩"));
+        choose(a, 1);
+        waitFor("the network matchmakers", () -> matchmakers(a).equals("晓晴|志远"));
+        assertEquals("网络红娘", text(a, R.id.tv_circle_category));
+        RecyclerView rows = (RecyclerView) a.findViewById(R.id.recycler_hongniang);
+        waitFor("the rows", () -> rows.findViewHolderForAdapterPosition(1) != null);
+        rows.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals("UserDetailActivity:5", opened(a, "member_id"));
+    }
+
+    @Test
+    public void eachCategoryAsksForItsType() {
+        loginAs("13800090027");
+        HongNiangListActivity a = start(HongNiangListActivity.class);
+        waitFor("all matchmakers", () -> !matchmakers(a).isEmpty());
+        choose(a, 2);
+        waitFor("the register-area matchmakers", () -> matchmakers(a).equals("安然|子轩"));
+        choose(a, 3);
+        waitFor("the current-area matchmakers", () -> matchmakers(a).equals("小雨|俊杰"));
+        choose(a, 0);
+        waitFor("all again", () -> matchmakers(a).equals("小雨|晓晴|安然|志远|俊杰|子轩"));
+    }
+
+    @Test
+    public void j62CaseDetail() {
+        CaseDetailActivity a = start(CaseDetailActivity.class);
+        LinearLayout photos = (LinearLayout) a.findViewById(R.id.layout_imgs);
+        assertEquals(3, photos.getChildCount());
+        photos.getChildAt(2).performClick();
+        Intent viewer = shadowOf(a).getNextStartedActivity();
+        assertEquals(ImageBrowserActivity.class.getName(), viewer.getComponent().getClassName());
+        assertEquals("3|2", viewer.getStringExtra("imgList").split(",").length + "|" + viewer.getIntExtra("position", -1));
+        click(a, R.id.iv_circle_header);
+        assertEquals("UserDetailActivity:null", opened(a, "member_id"));
+    }
+
+    @Test
+    public void j64BestFriendJoinNeedsLogIn() {
+        BestFriendActivity a = start(BestFriendActivity.class);
+        assertEquals("闺蜜团|3", text(a, R.id.tv_header_title) + "|" + ((ListView) a.findViewById(R.id.lv_list)).getAdapter().getCount());
+        click(a, R.id.tv_join);
+        assertEquals("LoginActivity:null", opened(a, "x"));
+        loginAs("13800090064");
+        click(a, R.id.tv_join);
+        assertEquals("HongNiangListActivity:null", opened(a, "x"));
+    }
+}
