@@ -160,6 +160,7 @@ public class PayApi {
                 return StubServer.fail("订单不存在或已支付");
             }
             order.addProperty("paid", true);
+            order.addProperty("paid_time", System.currentTimeMillis());
             Effect effect = EFFECTS.get(order.get("type").getAsString());
             if (effect != null) {
                 effect.apply(s.db, s.db.users.get(order.get("user_id").getAsString()), order);

@@ -51,7 +51,7 @@ public class AreaCardAdapter extends BaseAdapter {
         }
         MatchmakerAreaBean.MatchmakerAreasBean area = mList.get(position);
         ((TextView) convertView.findViewById(R.id.tv_area_name)).setText(area.getRegion_name());
-        ((TextView) convertView.findViewById(R.id.tv_area_price)).setText(String.valueOf(area.getPrice()));
+        ((TextView) convertView.findViewById(R.id.tv_area_price)).setText(area.getPrice() + area.getPrice_unit());
         ((TextView) convertView.findViewById(R.id.tv_area_end_time)).setText(String.format("有效期至 %s", area.getEnd_time()));
         return convertView;
     }

@@ -32,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class VipTest extends AppCase {
 
     /** Waits for the pay sheet and taps Alipay or WeChat on it. */
-    static void paySheet(AppCompatActivity a, int choice) {
+    public static void paySheet(AppCompatActivity a, int choice) {
         waitFor("the pay sheet", () -> {
             Fragment f = a.getSupportFragmentManager().findFragmentByTag("pay");
             return f != null && f.getView() != null;
@@ -42,7 +42,7 @@ public class VipTest extends AppCase {
     }
 
     /** Runs the WeChat result screen that the WeChat stand-in started from the activity. */
-    static void wechatAnswers(Activity a) {
+    public static void wechatAnswers(Activity a) {
         Intent[] answer = new Intent[1];
         waitFor("WeChat's answer", () -> {
             for (Intent i; (i = shadowOf(a).getNextStartedActivity()) != null; ) {
