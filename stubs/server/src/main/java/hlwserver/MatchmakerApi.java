@@ -46,8 +46,14 @@ class MatchmakerApi {
             }
             JsonObject n = u.ext.getAsJsonObject("matchmaker_network");
             n.addProperty("end", extend(n.get("end").getAsString(), NETWORK));
+            // Listed with the network matchmakers of matchmaker-list (FindApi).
+            u.ext.addProperty("matchmaker_type", "network");
         });
         PayApi.onPaid("matchmaker_area", (d, u, order) -> {
+            // Area matchmakers serve the members living in their counties: listed as current_area ones.
+            if (!u.ext.has("matchmaker_type")) {
+                u.ext.addProperty("matchmaker_type", "current_area");
+            }
             JsonArray areas = areas(u);
             u.ext.add("matchmaker_areas", areas);
             for (JsonElement e : order.getAsJsonArray("regions")) {
