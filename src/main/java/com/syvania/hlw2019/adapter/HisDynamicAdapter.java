@@ -87,7 +87,7 @@ public class HisDynamicAdapter extends ListBaseAdapter<EssayBean.EssayListBean> 
             info = info.substring(3, sb.toString().length());
         }
         holder.setText(R.id.tv_content, mDataList.get(position).getEssay_content());
-        holder.setText(R.id.tv_dynamic_xindong, mDataList.get(position).getDiscussion_quantity());
+        holder.setText(R.id.tv_dynamic_xindong, mDataList.get(position).getLike_number());
         holder.setText(R.id.tv_user_info, info);
         holder.setText(R.id.tv_date, mDataList.get(position).getEssay_time());
         // Only the exact value "1" shows the red icon, and getIs_like must not be null here.

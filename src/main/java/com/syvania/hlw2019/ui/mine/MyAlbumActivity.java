@@ -256,6 +256,7 @@ public class MyAlbumActivity extends BaseActivity {
             protected void onSuc(String msg, Object content) {
                 ToastUtil.showShort(mContext, msg);
                 mProgressDialog.cancel();
+                getMyList();
             }
 
             @Override
