@@ -9,11 +9,17 @@ import android.view.View;
 import com.syvania.hlw2019.XqwApplication;
 import com.syvania.hlw2019.entity.CaptchaBean;
 import com.syvania.hlw2019.entity.LoginInfoBean;
+import com.syvania.hlw2019.fragment.CircleFragment;
+import com.syvania.hlw2019.fragment.FindFragment;
+import com.syvania.hlw2019.fragment.HomeFragment;
+import com.syvania.hlw2019.fragment.MineFragment;
+import com.syvania.hlw2019.fragment.MsgFragment;
 import com.syvania.hlw2019.base.BaseModel;
 import com.syvania.hlw2019.network.RetrofitHelper;
 import com.tbruyelle.rxpermissions.RxPermissions;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.Callable;
 
@@ -45,6 +52,14 @@ public abstract class AppCase {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    /** Each test starts as a fresh process would: the main screen's tabs, kept in statics, are made anew. */
+    @Before
+    public void freshTabs() {
+        for (Class<?> tab : new Class<?>[]{HomeFragment.class, FindFragment.class, CircleFragment.class, MsgFragment.class, MineFragment.class}) {
+            ReflectionHelpers.setStaticField(tab, "s" + tab.getSimpleName(), null);
+        }
     }
 
     /** Runs the main looper until the condition holds; fails after 10 s. */
