@@ -11,6 +11,11 @@ import com.alipay.sdk.app.PayTask;
 import com.syvania.hlw2019.XqwApplication;
 import com.syvania.hlw2019.entity.CaptchaBean;
 import com.syvania.hlw2019.entity.LoginInfoBean;
+import com.syvania.hlw2019.fragment.CircleFragment;
+import com.syvania.hlw2019.fragment.FindFragment;
+import com.syvania.hlw2019.fragment.HomeFragment;
+import com.syvania.hlw2019.fragment.MineFragment;
+import com.syvania.hlw2019.fragment.MsgFragment;
 import com.syvania.hlw2019.base.BaseModel;
 import com.syvania.hlw2019.network.RetrofitHelper;
 import com.tbruyelle.rxpermissions.RxPermissions;
@@ -19,6 +24,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -108,6 +114,14 @@ public abstract class AppCase {
                     .execute().body().string().contains("\"code\":1");
         } catch (IOException e) {
             throw new AssertionError(e);
+        }
+    }
+
+    /** Each test starts as a fresh process would: the main screen's tabs, kept in statics, are made anew. */
+    @Before
+    public void freshTabs() {
+        for (Class<?> tab : new Class<?>[]{HomeFragment.class, FindFragment.class, CircleFragment.class, MsgFragment.class, MineFragment.class}) {
+            ReflectionHelpers.setStaticField(tab, "s" + tab.getSimpleName(), null);
         }
     }
 
