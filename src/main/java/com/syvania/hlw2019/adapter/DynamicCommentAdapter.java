@@ -17,13 +17,14 @@ import com.syvania.hlw2019.utils.common.ImageUtils;
 import java.util.List;
 
 /**
- * Comments of a post. A tap on a commenter's avatar or name opens that user.
+ * Comments of a post (and, through ArticleCommentAdapter, of an article). A tap on a commenter's
+ * avatar or name opens that user.
  */
 public class DynamicCommentAdapter extends BaseAdapter {
     private Context mContext;
-    private List<EssayInfoBean.DiscussionListBean> mList;
+    private List<? extends EssayInfoBean.DiscussionListBean> mList;
 
-    public DynamicCommentAdapter(Context context, List<EssayInfoBean.DiscussionListBean> list) {
+    public DynamicCommentAdapter(Context context, List<? extends EssayInfoBean.DiscussionListBean> list) {
         mContext = context;
         mList = list;
     }
@@ -31,7 +32,7 @@ public class DynamicCommentAdapter extends BaseAdapter {
     /**
      * @param list may be null, which shows no comment
      */
-    public void setData(List<EssayInfoBean.DiscussionListBean> list) {
+    public void setData(List<? extends EssayInfoBean.DiscussionListBean> list) {
         mList = list;
         notifyDataSetChanged();
     }
@@ -66,13 +67,17 @@ public class DynamicCommentAdapter extends BaseAdapter {
         View.OnClickListener startUser = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(mContext, UserDetailActivity.class);
-                intent.putExtra("member_id", discussionListBean.getUser_id());
-                mContext.startActivity(intent);
+                startUser(discussionListBean);
             }
         };
         iv_avatar.setOnClickListener(startUser);
         tv_nickname.setOnClickListener(startUser);
         return convertView;
+    }
+
+    protected void startUser(EssayInfoBean.DiscussionListBean discussionListBean) {
+        Intent intent = new Intent(mContext, UserDetailActivity.class);
+        intent.putExtra("member_id", discussionListBean.getUser_id());
+        mContext.startActivity(intent);
     }
 }
