@@ -183,13 +183,17 @@ public abstract class AppCase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Answers the permission request that RxPermissions left open, as a user tapping Allow would. */
+    /**
+     * Answers the permission request that RxPermissions left open, as a user tapping Allow would; the
+     * activity can then ask again.
+     */
     public static void allowPermissions(Activity activity) {
         org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         if (request == null) {
             return;
         }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        ReflectionHelpers.setField(activity, "mHasCurrentPermissionsRequest", false);
         int[] results = new int[request.requestedPermissions.length];
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
         shadowOf(Looper.getMainLooper()).idle();

@@ -262,7 +262,7 @@ public class PublishActivity extends BaseActivity {
             // uploads.
             mProgressDialog.show();
             //开始计算选择图片的个数
-            uploadCount=mSelected.size();
+            uploadCount=imgShowList.size()-1+mSelected.size();
             for (int i=0;i<mSelected.size();i++){
                // Photos are inserted at the add slot's index, which pushes the null slot after
                // them. For example, with the slot at index 2, three picks land at indexes 2 to 4

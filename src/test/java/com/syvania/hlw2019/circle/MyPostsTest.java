@@ -1,0 +1,71 @@
+package com.syvania.hlw2019.circle;
+
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.widget.RecyclerView;
+
+import com.syvania.hlw2019.R;
+import com.syvania.hlw2019.network.RetrofitHelper;
+import com.syvania.hlw2019.ui.find.PublishActivity;
+import com.syvania.hlw2019.ui.mine.MyDynamicActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.Arrays;
+import java.util.List;
+
+import hlwserver.User;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J40: my posts, published from their header and deleted from their sheet. */
+public class MyPostsTest extends CircleCase {
+
+    private static RecyclerView posts(MyDynamicActivity mine, String... texts) {
+        RecyclerView list = mine.findViewById(R.id.recycler_dynamic);
+        waitFor(Arrays.toString(texts), () -> {
+            List<String> rows = shown(list);
+            return !rows.isEmpty() && rows.subList(1, rows.size()).equals(Arrays.asList(texts));
+        });
+        return list;
+    }
+
+    @Test
+    public void headerPublishesAndTheListReloads() throws Exception {
+        loginAs("13800080031");
+        MyDynamicActivity mine = start(MyDynamicActivity.class);
+        RecyclerView list = posts(mine);
+        row(list, 0, R.id.iv_publish_dynamic).performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(mine).getNextStartedActivityForResult();
+        assertEquals(1001, asked.requestCode);
+        PublishActivity publish = Robolectric.buildActivity(PublishActivity.class, asked.intent).setup().get();
+        fill(publish, "只有文字");
+        click(publish, R.id.tv_header_option);
+        waitFor("the post", publish::isFinishing);
+        shadowOf(mine).receiveResult(asked.intent, shadowOf(publish).getResultCode(), new Intent());
+        posts(mine, "只有文字");
+        assertEquals(0, server.db.essays.get(0).getAsJsonArray("pictures").size());
+    }
+
+    @Test
+    public void postIsDeletedFromMyPosts() {
+        User me = loginAs("13800080032");
+        for (String text : new String[]{"旧的一条", "新的一条"}) {
+            RetrofitHelper.jsonApi().postEssayIssue(me.user_id, me.token, "0", text, "", "", "", "", "", "", "").toBlocking().first();
+        }
+        MyDynamicActivity mine = start(MyDynamicActivity.class);
+        row(posts(mine, "新的一条", "旧的一条"), 2, R.id.iv_dynamic_more).performClick();
+        DialogFragment[] sheet = new DialogFragment[1];
+        waitFor("the sheet", () -> (sheet[0] = (DialogFragment) mine.getSupportFragmentManager().findFragmentByTag("show_more")) != null
+                && sheet[0].getView() != null);
+        sheet[0].getView().findViewById(R.id.tv_more_delete).performClick();
+        posts(mine, "新的一条");
+        assertEquals("删除成功", lastToast());
+        waitFor("the sheet to close", () -> mine.getSupportFragmentManager().findFragmentByTag("show_more") == null);
+        assertEquals(1, server.db.essays.stream().filter(e -> e.get("user_id").getAsString().equals(me.user_id)).count());
+    }
+}

@@ -1,0 +1,73 @@
+package com.syvania.hlw2019.circle;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.github.jdsjlzx.recyclerview.LRecyclerView;
+import com.google.gson.JsonObject;
+import com.syvania.hlw2019.R;
+import com.syvania.hlw2019.fragment.CircleFragment;
+import com.syvania.hlw2019.ui.find.PublishActivity;
+import com.syvania.hlw2019.ui.mine.MyDynamicActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import hlwserver.User;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J26: publishing a post from the Circle tab, and leaving a filled post. */
+public class PublishTest extends CircleCase {
+
+    @Test
+    public void postWithTextAndPhotosShowsInCircleAndMyPosts() throws Exception {
+        User me = loginAs("13800080021");
+        RecyclerView list = circle();
+        waitFor("the circle", () -> shown(list).size() == 5);
+        CircleFragment.getInstance().getView().findViewById(R.id.iv_header_option).performClick();
+        PublishActivity publish = follow(main, PublishActivity.class);
+        fill(publish, "第一次发动态", "e1_1.png", "e7_1.png");
+        fill(publish, "第一次发动态", "e2_1.png");
+        click(publish, R.id.tv_header_option);
+        waitFor("the post", publish::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(publish).getResultCode());
+        JsonObject post = server.db.essays.get(0);
+        assertEquals(me.user_id, post.get("user_id").getAsString());
+        assertEquals(3, post.getAsJsonArray("pictures").size());
+
+        ((LRecyclerView) list).forceToRefresh();
+        waitFor("the post in the circle", () -> shown(list).size() == 6 && "第一次发动态".equals(shown(list).get(0)));
+        assertEquals(3, ((GridView) row(list, 0, R.id.gv_photos)).getAdapter().getCount());
+        MyDynamicActivity mine = start(MyDynamicActivity.class);
+        RecyclerView posts = mine.findViewById(R.id.recycler_dynamic);
+        waitFor("my post", () -> shown(posts).size() == 2 && "第一次发动态".equals(shown(posts).get(1)));
+        assertEquals(3, ((GridView) row(posts, 1, R.id.gv_photos)).getAdapter().getCount());
+    }
+
+    @Test
+    public void leavingAFilledPostAsksFirst() throws Exception {
+        loginAs("13800080022");
+        PublishActivity empty = start(PublishActivity.class);
+        empty.onBackPressed();
+        assertTrue(empty.isFinishing());
+
+        PublishActivity publish = start(PublishActivity.class);
+        fill(publish, "写了一半");
+        click(publish, R.id.iv_header_back);
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals("页面还有内容，确定要退出吗？", ((TextView) ask.findViewById(R.id.tv_dialog_content)).getText().toString());
+        ask.findViewById(R.id.tv_dialog_left).performClick();
+        assertFalse(publish.isFinishing());
+        publish.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_right).performClick();
+        assertTrue(publish.isFinishing());
+        assertEquals(5, server.db.essays.size());
+    }
+}
