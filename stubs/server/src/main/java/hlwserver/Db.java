@@ -41,6 +41,8 @@ public class Db {
     public final Map<String, byte[]> images = new HashMap<>();
     /** Orders by order_id: user_id, type, paid, and what the order buys. */
     public final Map<String, JsonObject> orders = new LinkedHashMap<>();
+    /** WeChat exchange requests: apply_id, from, to, status ("0" pending). */
+    public final List<JsonObject> swaps = new ArrayList<>();
     private int nextId = 1000;
 
     Db(StubServer server) {

@@ -280,10 +280,6 @@ public class MsgFragment extends BaseFragment {
      * updates is_member.
      */
     private void getMessages() {
-        if (isRefresh) {
-            list.clear();
-        }
-
         RetrofitHelper.jsonApi().getNoticeNew(XqwApplication.getUserId_2(), XqwApplication.getUserToken())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -361,6 +357,9 @@ public class MsgFragment extends BaseFragment {
                     sysMessage.setUn_read_count(0);
                 }
 
+                if (isRefresh) {
+                    list.clear();
+                }
                 list.add(sysMessage);
 
                 if (conversations != null && conversations.size() > 0) {

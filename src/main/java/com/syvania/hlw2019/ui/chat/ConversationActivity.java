@@ -22,6 +22,7 @@ import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 
+import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 
 import rx.Observable;
@@ -74,6 +75,15 @@ public class ConversationActivity extends BaseActivity {
         if (changeWx) {
             sendWxApply();
         }
+    }
+
+    /**
+     * The message list then shows what was read and sent here.
+     */
+    @Override
+    protected void onPause() {
+        super.onPause();
+        EventBus.getDefault().post(new Object(), "refresh_msg");
     }
 
     /**

@@ -18,6 +18,7 @@ import io.rong.imkit.model.UIConversation;
 import io.rong.imkit.widget.provider.IContainerItemProvider;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.UserInfo;
 
 import java.util.List;
 
@@ -64,6 +65,11 @@ public class SubConversationListFragment extends Fragment {
             public void onSuccess(List<Conversation> conversations) {
                 adapter.clear();
                 for (Conversation conversation : conversations) {
+                    // Keeps the user info that the target's latest message carries, for the row's name and portrait.
+                    UserInfo sender = conversation.getLatestMessage() == null ? null : conversation.getLatestMessage().getUserInfo();
+                    if (sender != null && sender.getUserId().equals(conversation.getTargetId())) {
+                        RongIM.getInstance().refreshUserInfoCache(sender);
+                    }
                     adapter.add(new UIConversation(conversation));
                 }
             }
