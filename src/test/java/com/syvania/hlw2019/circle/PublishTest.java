@@ -15,6 +15,9 @@ import com.syvania.hlw2019.ui.mine.MyDynamicActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
 
 import hlwserver.User;
 
@@ -49,6 +52,22 @@ public class PublishTest extends CircleCase {
         RecyclerView posts = mine.findViewById(R.id.recycler_dynamic);
         waitFor("my post", () -> shown(posts).size() == 2 && "第一次发动态".equals(shown(posts).get(1)));
         assertEquals(3, ((GridView) row(posts, 1, R.id.gv_photos)).getAdapter().getCount());
+    }
+
+    @Test
+    public void theNinthPhotoFitsAndDeletingFromAFullGridBringsBackTheAddTile() throws Exception {
+        loginAs("13800080023");
+        PublishActivity publish = start(PublishActivity.class);
+        fill(publish, "九张照片", "m1_1.png", "m1_2.png", "m2_1.png", "m2_2.png", "m3_1.png", "m3_2.png", "m4_1.png", "m4_2.png");
+        fill(publish, "九张照片", "m5_1.png");
+        List<?> photos = ReflectionHelpers.getField(publish, "imgShowList");
+        assertEquals(9, photos.size());
+        assertFalse(photos.contains(null));
+        RecyclerView tiles = publish.findViewById(R.id.recycler_imgs);
+        tiles.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_del).performClick();
+        assertEquals(9, photos.size());
+        assertEquals(null, photos.get(8));
+        assertEquals(9, tiles.getAdapter().getItemCount());
     }
 
     @Test

@@ -174,10 +174,12 @@ public class PublishActivity extends BaseActivity {
 
             @Override
             public void onImgDel(int position) {
-                imgShowList.remove(position);
+                // A full grid (9 photos, no add tile) gets its add tile back.
                 if (imgShowList.size()==9&&imgShowList.get(8)!=null){
                     imgShowList.add(null);
+                    mPublishImgAdapter.notifyItemInserted(9);
                 }
+                imgShowList.remove(position);
                 mPublishImgAdapter.notifyItemRemoved(position);
             }
 
@@ -237,7 +239,7 @@ public class PublishActivity extends BaseActivity {
     }
     private void startPicker(){
         int selectableCount=0;
-        if (imgShowList.size()<9){
+        if (imgShowList.size()<10){
             // The size includes the null add slot, so the +1 cancels it. For example, 4 photos
             // plus the slot gives size 5, and 9 - 5 + 1 = 5 more may be picked.
             selectableCount=9-imgShowList.size()+1;
