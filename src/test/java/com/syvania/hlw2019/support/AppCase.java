@@ -22,6 +22,8 @@ import com.tbruyelle.rxpermissions.RxPermissions;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -123,6 +125,8 @@ public abstract class AppCase {
         for (Class<?> tab : new Class<?>[]{HomeFragment.class, FindFragment.class, CircleFragment.class, MsgFragment.class, MineFragment.class}) {
             ReflectionHelpers.setStaticField(tab, "s" + tab.getSimpleName(), null);
         }
+        // ButterKnife's click debounce is static; a click at the end of an earlier test may have left it shut.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     /** Runs the main looper until the condition holds; fails after 10 s. */
