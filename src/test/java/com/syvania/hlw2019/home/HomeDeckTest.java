@@ -105,7 +105,7 @@ public class HomeDeckTest extends HomeCase {
         vipDialog().findViewById(R.id.tv_dialog_right).performClick();
         assertEquals(VipCenterActivity.class.getName(), nextStarted(main));
 
-        loginAs("13900000005");
+        becomeMember(loginAs("13900000005"));
         home = home();
         member(home);
         card(home, R.id.iv_home_comment).performClick();
@@ -149,7 +149,7 @@ public class HomeDeckTest extends HomeCase {
         vipDialog().findViewById(R.id.tv_dialog_right).performClick();
         assertEquals(VipCenterActivity.class.getName(), nextStarted(main));
 
-        loginAs("13900000002");
+        becomeMember(loginAs("13900000002"));
         HomeFragment vip = home();
         member(vip);
         assertEquals("志远", top(vip));

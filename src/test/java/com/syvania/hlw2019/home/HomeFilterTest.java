@@ -81,7 +81,7 @@ public class HomeFilterTest extends HomeCase {
             assertEquals("请先开通会员", lastToast());
         }
 
-        loginAs("13900000005");
+        becomeMember(loginAs("13900000005"));
         HomeFragment home = home();
         HomeFilterActivity vip = openFilter(home);
         waitFor("the membership", () -> "1".equals(ReflectionHelpers.getField(vip, "is_member")));

@@ -118,7 +118,7 @@ public class ActionsTest extends AppCase {
 
     @Test
     public void membersChatOpensTheConversation() {
-        loginAs("13900000002");
+        becomeMember(loginAs("13900000002"));
         UserDetailActivity detail = member("5");
         click(detail, R.id.layout_comment);
         Uri chat = nextView(detail);
@@ -128,7 +128,7 @@ public class ActionsTest extends AppCase {
 
     @Test
     public void membersAskForWechatInTheConversation() {
-        User me = loginAs("13900000002");
+        User me = becomeMember(loginAs("13900000002"));
         UserDetailActivity detail = member("6");
         click(detail, R.id.layout_change_wechat);
         Uri swap = nextView(detail);

@@ -98,7 +98,7 @@ public class ChatTest extends MsgCase {
     @Test
     public void weChatExchangeAskedByAMemberAndAgreed() {
         User newcomer = loginAs("13810100002");
-        User member = loginAs("13900000002");
+        User member = becomeMember(loginAs("13900000002"));
         connect(member);
         ActivityController<ConversationActivity> controller = chat(uri(newcomer, "&change_wx=1"));
         ConversationActivity asking = controller.get();

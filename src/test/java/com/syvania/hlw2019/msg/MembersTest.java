@@ -105,7 +105,7 @@ public class MembersTest extends MsgCase {
 
     @Test
     public void memberOpensLikersAndVisitorsWhichAreNoLongerNew() {
-        User me = loginAs("13900000002");
+        User me = becomeMember(loginAs("13900000002"));
         counters(me, "1", "3,4", "8");
         waitFor("the membership", () -> "1".equals(ReflectionHelpers.getField(msg, "is_member")));
         assertEquals("2|2|1|1", text(R.id.tv_like_me) + "|" + text(R.id.tv_like_me_count) + "|" + text(R.id.tv_watch_me) + "|" + text(R.id.tv_msg_count));

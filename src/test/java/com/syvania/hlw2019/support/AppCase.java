@@ -217,6 +217,15 @@ public abstract class AppCase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Buys the user a month of VIP: the payment provider tells the server that the order is paid. */
+    public static User becomeMember(User u) {
+        String order = RetrofitHelper.jsonApi().postMemberRenew(u.user_id, u.token, "1").toBlocking().first().getContent().getOrder_id();
+        if (!notifyPaid(order)) {
+            throw new AssertionError("VIP order " + order + " was not paid");
+        }
+        return u;
+    }
+
     /**
      * Logs a phone number in through the app's own requests, completes the first profile when asked,
      * and stores the session as the log-in screen does. Returns the server's user.
