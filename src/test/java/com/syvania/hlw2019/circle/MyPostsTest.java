@@ -19,7 +19,6 @@ import java.util.List;
 import hlwserver.User;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J40: my posts, published from their header and deleted from their sheet. */

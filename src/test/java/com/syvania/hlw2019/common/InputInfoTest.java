@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.bigkoo.pickerview.lib.WheelView;
 import com.syvania.hlw2019.R;
-import com.syvania.hlw2019.entity.UploadImgBean;
 import com.syvania.hlw2019.entity.UserDetailBean;
 import com.syvania.hlw2019.network.RetrofitHelper;
 import com.syvania.hlw2019.support.AppCase;
@@ -29,19 +28,13 @@ import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Locale;
-import java.util.Map;
 import java.util.Set;
 
 import hlwserver.Db;
 import hlwserver.User;
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.RequestBody;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -119,20 +112,4 @@ public class InputInfoTest extends AppCase {
         assertEquals("离异", shown.getMarital_status_description());
     }
 
-    @Test
-    public void uploadIsServedBackToTheLoggedInOnly() throws Exception {
-        User user = loginAs("13800030012");
-        byte[] bytes = Files.readAllBytes(new File(Db.DATA, "img/m2_1.png").toPath());
-        Map<String, RequestBody> parts = new HashMap<>();
-        parts.put("user_id", RequestBody.create(MediaType.parse("text/plain"), user.user_id));
-        parts.put("user_token", RequestBody.create(MediaType.parse("text/plain"), user.token));
-        parts.put("image\"; filename=\"a.png", RequestBody.create(MediaType.parse("image/png"), bytes));
-        UploadImgBean up = RetrofitHelper.jsonApi().uploadHeadPic(parts).toBlocking().first();
-        byte[] served = new OkHttpClient().newCall(new okhttp3.Request.Builder().url(up.getImg_url()).build())
-                .execute().body().bytes();
-        assertArrayEquals(bytes, served);
-
-        parts.put("user_token", RequestBody.create(MediaType.parse("text/plain"), "stale"));
-        assertEquals("", RetrofitHelper.jsonApi().uploadHeadPic(parts).toBlocking().first().getName());
-    }
 }

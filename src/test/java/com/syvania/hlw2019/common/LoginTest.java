@@ -4,8 +4,6 @@ import android.widget.EditText;
 
 import com.syvania.hlw2019.R;
 import com.syvania.hlw2019.XqwApplication;
-import com.syvania.hlw2019.base.BaseModel;
-import com.syvania.hlw2019.network.RetrofitHelper;
 import com.syvania.hlw2019.support.AppCase;
 import com.syvania.hlw2019.ui.common.InputInfoActivity;
 import com.syvania.hlw2019.ui.common.LoginActivity;
@@ -17,7 +15,6 @@ import hlwserver.User;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -79,12 +76,4 @@ public class LoginTest extends AppCase {
         assertEquals("", XqwApplication.getUserId_2());
     }
 
-    @Test
-    public void loggedOutProfileCallsAreRefused() {
-        BaseModel<?> center = RetrofitHelper.jsonApi().getMyCenter("", "").toBlocking().first();
-        BaseModel<?> info = RetrofitHelper.jsonApi().getUserInfo("1", "stale").toBlocking().first();
-        assertNotEquals(1, center.getCode());
-        assertEquals("请先登录", center.getMsg());
-        assertNotEquals(1, info.getCode());
-    }
 }

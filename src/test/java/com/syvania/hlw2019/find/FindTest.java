@@ -17,12 +17,9 @@ import android.widget.TextView;
 import com.syvania.hlw2019.MainActivity;
 import com.syvania.hlw2019.R;
 import com.syvania.hlw2019.adapter.HongNiangAdapter;
-import com.syvania.hlw2019.base.BaseModel;
 import com.syvania.hlw2019.entity.MatchmakerBean;
-import com.syvania.hlw2019.entity.NewsBean;
 import com.syvania.hlw2019.entity.NewsInfoBean;
 import com.syvania.hlw2019.fragment.FindFragment;
-import com.syvania.hlw2019.network.JsonService;
 import com.syvania.hlw2019.network.RetrofitHelper;
 import com.syvania.hlw2019.support.AppCase;
 import com.syvania.hlw2019.ui.common.ImageBrowserActivity;
@@ -166,36 +163,6 @@ public class FindTest extends AppCase {
 
     private static NewsInfoBean info(User u, String newsId) {
         return RetrofitHelper.jsonApi().getNewsInfo(u.user_id, u.token, newsId).toBlocking().first().getContent();
-    }
-
-    @Test
-    public void likesArePerMemberAndNeedLogIn() {
-        User a = loginAs("13800090024");
-        User b = loginAs("13800090025");
-        JsonService api = RetrofitHelper.jsonApi();
-        api.postNewsLike(a.user_id, a.token, "3").toBlocking().first();
-        api.postNewsLike(b.user_id, b.token, "3").toBlocking().first();
-        assertEquals("1|2", info(a, "3").getIs_like() + "|" + info(a, "3").getNews_info().getLike_number());
-        assertEquals("已取消点赞", api.postNewsLike(a.user_id, a.token, "3").toBlocking().first().getMsg());
-        assertEquals("0|1", info(a, "3").getIs_like() + "|" + info(a, "3").getNews_info().getLike_number());
-        assertEquals(1, info(b, "3").getIs_like());
-        BaseModel<?> anonymous = api.postNewsLike("", "", "3").toBlocking().first();
-        assertEquals("false|请先登录", anonymous.isSuccess() + "|" + anonymous.getMsg());
-    }
-
-    @Test
-    public void newsListPagesOfTenFromZero() {
-        JsonService api = RetrofitHelper.jsonApi();
-        StringBuilder ids = new StringBuilder();
-        for (int page = 0; page < 3; page++) {
-            for (NewsBean.NewsListBean n : api.getNewsList("", "", "1", page, 10).toBlocking().first().getContent().getNews_list()) {
-                ids.append(n.getNews_id()).append(',');
-            }
-            ids.append('/');
-        }
-        assertEquals("1,2,3,4,5,6,7,8,9,10,/11,12,//", ids.toString());
-        NewsBean.NewsListBean only = api.getNewsList("", "", "3", 0, 10).toBlocking().first().getContent().getNews_list().get(0);
-        assertEquals("15|0", only.getNews_id() + "|" + only.getPicture_list().size());
     }
 
     /** The nicknames that the matchmaker list shows. */

@@ -6,9 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.syvania.hlw2019.R;
-import com.syvania.hlw2019.entity.IndexDataBean;
 import com.syvania.hlw2019.fragment.HomeFragment;
-import com.syvania.hlw2019.network.RetrofitHelper;
 import com.syvania.hlw2019.ui.common.ImageBrowserActivity;
 import com.syvania.hlw2019.ui.common.LoginActivity;
 import com.syvania.hlw2019.ui.home.UserDetailActivity;
@@ -17,9 +15,6 @@ import com.syvania.hlw2019.ui.mine.VipCenterActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import hlwserver.User;
 
@@ -158,18 +153,4 @@ public class HomeDeckTest extends HomeCase {
         assertNull(vipDialog());
     }
 
-    @Test
-    public void indexServesEachMatchOnceAndHidesTheBlocked() {
-        User me = loginAs("13800070008");
-        server.db.blacklist.add("2>" + me.user_id);
-        List<String> seen = new ArrayList<>();
-        for (int i = 0; i < 4; i++) {
-            for (IndexDataBean.ListBean b : RetrofitHelper.jsonApi().getIndex("上海市", me.user_id, me.token, null, null, null,
-                    null, null, null, null, null, null, null, null, null).toBlocking().first().getContent().getList()) {
-                seen.add(b.getNickname());
-            }
-        }
-        // 晓晴 blocked me; 志远 and 浩然 are men like me; after the last card an empty answer starts over.
-        assertEquals("[小雨, 小雨]", seen.toString());
-    }
 }

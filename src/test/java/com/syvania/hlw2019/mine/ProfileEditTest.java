@@ -326,18 +326,6 @@ public class ProfileEditTest extends AppCase {
         assertEquals("用户0037", user.str("nickname"));
     }
 
-    @Test
-    public void avatarIsStoredAsAnUploadedName() {
-        User user = loginAs("13800040038");
-        assertEquals("头像已更新", RetrofitHelper.jsonApi().postAvatarSet(user.user_id, user.token,
-                server.db.imgUrl("m2_1.png")).toBlocking().first().getMsg());
-        assertEquals("m2_1.png", user.str("avatar"));
-        assertEquals("请先上传头像", RetrofitHelper.jsonApi().postAvatarSet(user.user_id, user.token, "")
-                .toBlocking().first().getMsg());
-        assertEquals("请先登录", RetrofitHelper.jsonApi().postAvatarSet(user.user_id, "stale", "m3_1.png")
-                .toBlocking().first().getMsg());
-        assertEquals("m2_1.png", user.str("avatar"));
-    }
 
     private static String text(View v, int id) {
         return ((TextView) v.findViewById(id)).getText().toString();

@@ -10,7 +10,6 @@ import com.google.gson.JsonObject;
 import com.syvania.hlw2019.R;
 import com.syvania.hlw2019.entity.VisitUserListBean;
 import com.syvania.hlw2019.fragment.MsgFragment;
-import com.syvania.hlw2019.ui.home.UserDetailActivity;
 import com.syvania.hlw2019.ui.mine.MembersActivity;
 import com.syvania.hlw2019.ui.mine.VipCenterActivity;
 

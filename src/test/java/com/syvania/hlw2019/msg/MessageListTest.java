@@ -5,12 +5,9 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
-import com.google.gson.JsonObject;
 import com.syvania.hlw2019.R;
 import com.syvania.hlw2019.entity.MessageBean;
 import com.syvania.hlw2019.fragment.MsgFragment;
-import com.syvania.hlw2019.ui.common.WebViewActivity;
-import com.syvania.hlw2019.ui.home.UserDetailActivity;
 
 import org.junit.Test;
 import org.simple.eventbus.EventBus;

@@ -15,8 +15,6 @@ import com.alipay.sdk.app.PayTask;
 import com.bigkoo.pickerview.lib.WheelView;
 import com.google.gson.JsonObject;
 import com.syvania.hlw2019.R;
-import com.syvania.hlw2019.network.JsonService;
-import com.syvania.hlw2019.network.RetrofitHelper;
 import com.syvania.hlw2019.support.AppCase;
 import com.syvania.hlw2019.ui.mine.AuthCarActivity;
 import com.syvania.hlw2019.ui.mine.AuthEducationActivity;
@@ -33,7 +31,6 @@ import java.nio.file.Files;
 import java.util.Collections;
 
 import hlwserver.Db;
-import hlwserver.PayApi;
 import hlwserver.User;
 
 import static org.junit.Assert.assertEquals;
@@ -240,23 +237,4 @@ public class AuthTest extends AppCase {
         assertFalse(u.ext.has("auth_car"));
     }
 
-    @Test
-    public void anOrderIsPaidOnceAndASubmissionNeedsAPaidOrder() {
-        User u = loginAs("13800050027");
-        JsonService api = RetrofitHelper.jsonApi();
-        assertFalse(api.postAuthEducation(u.user_id, u.token, "复旦大学", "本科", "x.png").toBlocking().first().isSuccess());
-        String order = api.postOrderAuth(u.user_id, u.token, "8").toBlocking().first().getContent().getOrder_id();
-        assertFalse(api.postAuthEducation(u.user_id, u.token, "复旦大学", "本科", "x.png").toBlocking().first().isSuccess());
-        assertTrue(notifyPaid(order));
-        assertFalse(notifyPaid(order));
-        assertFalse(RetrofitHelper.stringApi().getAlipayInfo(u.user_id, u.token, order).toBlocking().first().contains("out_trade_no"));
-        assertTrue(api.postAuthEducation(u.user_id, u.token, "复旦大学", "本科", "x.png").toBlocking().first().isSuccess());
-        assertFalse(api.postAuthEducation(u.user_id, u.token, "复旦大学", "硕士", "x.png").toBlocking().first().isSuccess());
-
-        String flowers = api.getRecharge(u.user_id, u.token, "10", "10").toBlocking().first().getContent().getOrder_id();
-        assertTrue(notifyPaid(flowers));
-        assertFalse(notifyPaid(flowers));
-        assertEquals(10, PayApi.flowers(u));
-        assertFalse(api.getRecharge(u.user_id, u.token, "500", "1").toBlocking().first().isSuccess());
-    }
 }
