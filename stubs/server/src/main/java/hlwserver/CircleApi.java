@@ -93,7 +93,7 @@ class CircleApi {
         if (u == null) {
             return true;
         }
-        if (db.blocked(u.user_id, a.user_id) || db.blocked(a.user_id, u.user_id)) {
+        if (db.blockedEitherWay(u.user_id, a.user_id)) {
             return false;
         }
         switch (condition) {

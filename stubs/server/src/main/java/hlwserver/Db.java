@@ -110,6 +110,11 @@ public class Db {
         return blacklist.contains(from + ">" + to);
     }
 
+    /** Whether either member has blocked the other. */
+    public boolean blockedEitherWay(String a, String b) {
+        return blocked(a, b) || blocked(b, a);
+    }
+
     /** A seed file of stubs/server/data. */
     public static JsonElement seed(String name) {
         try {

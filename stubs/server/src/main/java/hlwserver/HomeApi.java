@@ -73,7 +73,7 @@ class HomeApi {
     /** A member with a profile, other than the viewer, with no block between them. */
     private static boolean visible(Db db, User u, User m) {
         return "1".equals(m.is_necessary_data) && (u == null
-                || m != u && !db.blocked(u.user_id, m.user_id) && !db.blocked(m.user_id, u.user_id));
+                || m != u && !db.blockedEitherWay(u.user_id, m.user_id));
     }
 
     /** Whether the member meets each filter that was sent (config keys; place names). */

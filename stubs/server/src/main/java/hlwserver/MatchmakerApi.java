@@ -100,7 +100,7 @@ class MatchmakerApi {
             User u = db.auth(r);
             return u == null ? StubServer.fail("请先登录") : !NETWORK.get("temp_id").getAsString().equals(r.get("temp_id"))
                     ? StubServer.fail("红娘套餐不存在")
-                    : created(PayApi.newOrder(db, u, "matchmaker_network", PayApi.details(NETWORK.get("price").getAsString(), "网络红娘")));
+                    : PayApi.created(PayApi.newOrder(db, u, "matchmaker_network", PayApi.details(NETWORK.get("price").getAsString(), "网络红娘")));
         });
         // E53: the user's counties.
         s.route("app-api/matchmaker-area", r -> {
@@ -147,7 +147,7 @@ class MatchmakerApi {
             }
             JsonObject d = PayApi.details(sum.toPlainString(), "区域红娘" + regions.size() + "个区县");
             d.add("regions", regions);
-            return created(PayApi.newOrder(db, u, "matchmaker_area", d));
+            return PayApi.created(PayApi.newOrder(db, u, "matchmaker_area", d));
         });
         // E58-E61: the members and the account of the network / area matchmaker.
         s.route("app-api/matchmaker-network-member-list", r -> {
@@ -184,31 +184,31 @@ class MatchmakerApi {
                 }
             }
             if (inviter == null || r.get("phone").isEmpty() || taken) {
-                return html("红娘邀请", inviter == null ? "邀请码无效" : taken ? "该手机号已注册或已接受邀请"
+                return StubServer.page("红娘邀请", inviter == null ? "邀请码无效" : taken ? "该手机号已注册或已接受邀请"
                         : inviter.str("nickname") + "邀请您加入<form method=\"post\"><input name=\"phone\" placeholder=\"手机号\"><button>接受邀请</button></form>");
             }
             JsonObject i = new JsonObject();
             i.addProperty("phone", r.get("phone"));
             i.addProperty("time", System.currentTimeMillis());
             network(inviter).getAsJsonArray("invited").add(i);
-            return html("红娘邀请", "已接受邀请，请用此手机号登录APP");
+            return StubServer.page("红娘邀请", "已接受邀请，请用此手机号登录APP");
         });
         // The withdrawal pages that the wallet opens: the balance (withdrawals are made through customer service).
         s.route("client/withdrawal-network", r -> {
             User u = db.auth(r);
             JsonObject n = u == null ? null : network(u);
-            return html("网络红娘提现", n == null ? "请先申请网络红娘" : balance(timeline(db, invitees(db, n))));
+            return StubServer.page("网络红娘提现", n == null ? "请先申请网络红娘" : balance(timeline(db, invitees(db, n))));
         });
         s.route("client/matchmaker-area-list", r -> {
             User u = db.auth(r);
             if (u == null || liveAreas(u).isEmpty()) {
-                return html("区域红娘提现", "请先申请区域红娘");
+                return StubServer.page("区域红娘提现", "请先申请区域红娘");
             }
             StringBuilder b = new StringBuilder();
             for (JsonObject a : liveAreas(u)) {
                 b.append(a.get("region_name").getAsString()).append(" 有效期至").append(a.get("end_time").getAsString()).append("<br>");
             }
-            return html("区域红娘提现", b + balance(timeline(db, residents(db, u))));
+            return StubServer.page("区域红娘提现", b + balance(timeline(db, residents(db, u))));
         });
     }
 
@@ -368,16 +368,7 @@ class MatchmakerApi {
         return o;
     }
 
-    private static Object created(String orderId) {
-        return StubServer.ok("", Collections.singletonMap("order_id", orderId));
-    }
-
     private static String balance(List<JsonObject> timeline) {
         return "可提现余额：" + total(timeline) + "元<br>提现请联系客服办理";
-    }
-
-    private static StubServer.Raw html(String title, String body) {
-        return new StubServer.Raw("<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body>"
-                + body + "</body></html>", "text/html; charset=utf-8");
     }
 }

@@ -317,7 +317,8 @@ class MemberApi {
         }
     }
 
-    private static String time(JsonObject o) {
+    /** The time of a post, comment or visit, as the lists show it. */
+    static String time(JsonObject o) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(o.get("time").getAsLong()));
     }
 

@@ -10,16 +10,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-import java.time.Instant;
-import java.time.ZoneId;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 class MsgApi {
-    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm").withZone(ZoneId.systemDefault());
-
     static void register(StubServer s) {
         Db db = s.db;
         JsonArray notices = Db.seedArray("notices.json");
@@ -38,9 +33,9 @@ class MsgApi {
                 User visitor = db.users.get(v.get("visitor").getAsString());
                 if (v.get("visited").getAsString().equals(u.user_id) && visitor != null) {
                     v.addProperty("is_new", false);
-                    JsonObject row = row(db, visitor);
+                    JsonObject row = memberRow(db, visitor);
                     row.addProperty("visit_user_id", visitor.user_id);
-                    row.addProperty("visit_datetime", TIME.format(Instant.ofEpochMilli(v.get("time").getAsLong())));
+                    row.addProperty("visit_datetime", MemberApi.time(v));
                     rows.add(row);
                 }
             }
@@ -64,8 +59,7 @@ class MsgApi {
         });
         // The system row's page: the notices, latest first; a logged-in member has now read them all.
         s.route("client/notices-public", r -> {
-            StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>系统消息</title>"
-                    + "</head><body style=\"font-family:sans-serif;padding:16px\">");
+            StringBuilder html = new StringBuilder();
             JsonArray ids = new JsonArray();
             for (int i = notices.size() - 1; i >= 0; i--) {
                 JsonObject n = notices.get(i).getAsJsonObject();
@@ -77,7 +71,7 @@ class MsgApi {
             if (u != null) {
                 u.ext.add("read_notices", ids);
             }
-            return new StubServer.Raw(html.append("</body></html>").toString(), "text/html; charset=utf-8");
+            return StubServer.page("系统消息", html.toString());
         });
         // E75: the answer (handle "pass"/"notpass") to member_id's request: the one that apply_id names, else the
         // latest pending one; a request sent from the chat's panel never went through E74, so it is added then.
@@ -123,7 +117,7 @@ class MsgApi {
             String[] pair = like.split(">");
             User other = db.users.get(pair[mine ? 1 : 0]);
             if (pair[mine ? 0 : 1].equals(u.user_id) && other != null) {
-                JsonObject row = row(db, other);
+                JsonObject row = memberRow(db, other);
                 row.addProperty("attention_user_id", pair[0]);
                 row.addProperty("be_attention_user_id", pair[1]);
                 row.addProperty("attention_datetime", "");
@@ -140,7 +134,7 @@ class MsgApi {
     }
 
     /** The common fields of a member row (VisitUserListBean). */
-    private static JsonObject row(Db db, User m) {
+    static JsonObject memberRow(Db db, User m) {
         JsonObject o = new JsonObject();
         o.addProperty("nickname", m.str("nickname"));
         o.addProperty("avatar", db.imgUrl(m.str("avatar")));

@@ -216,7 +216,8 @@ public class PayApi {
                 && !order.get("paid").getAsBoolean() ? order : null;
     }
 
-    private static Object created(String orderId) {
+    /** The answer to an order's creation. */
+    static Object created(String orderId) {
         return StubServer.ok("", Collections.singletonMap("order_id", orderId));
     }
 }

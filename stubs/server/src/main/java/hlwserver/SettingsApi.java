@@ -23,7 +23,9 @@ class SettingsApi {
             for (String block : s.db.blacklist) {
                 User member = block.startsWith(u.user_id + ">") ? s.db.users.get(block.substring(block.indexOf('>') + 1)) : null;
                 if (member != null) {
-                    list.add(row(s.db, member));
+                    JsonObject row = MsgApi.memberRow(s.db, member);
+                    row.addProperty("blacklist_user_id", member.user_id);
+                    list.add(row);
                 }
             }
             JsonObject content = new JsonObject();
@@ -103,13 +105,13 @@ class SettingsApi {
             if (!privacy && !r.get("type").equals("agreement_service")) {
                 return null;
             }
-            return page(privacy ? "隐私政策" : "用户服务协议", privacy
+            return StubServer.page(privacy ? "隐私政策" : "用户服务协议", privacy
                     ? "<p>我们只收集提供服务所需的资料（手机号、个人资料、照片与位置），不向第三方出售。</p>"
                     + "<p>你可以在设置中开启隐身访问，或移除黑名单。</p>"
                     : "<p>注册用户须年满十八周岁，如实填写个人资料，文明交友。</p>"
                     + "<p>会员与鲜花为付费服务，购买后在有效期内使用。</p>");
         });
-        s.route("client/feedback", r -> page("意见反馈",
+        s.route("client/feedback", r -> StubServer.page("意见反馈",
                 "<form method=\"post\" action=\"feedback-submit\">"
                         + "<input type=\"hidden\" name=\"user_id\" value=\"" + r.get("user_id") + "\">"
                         + "<input type=\"hidden\" name=\"user_token\" value=\"" + r.get("user_token") + "\">"
@@ -118,7 +120,7 @@ class SettingsApi {
         s.route("client/feedback-submit", r -> {
             User u = s.db.auth(r);
             if (u == null || r.get("content").trim().isEmpty()) {
-                return page("意见反馈", u == null ? "<p>请先登录</p>" : "<p>请输入反馈内容</p>");
+                return StubServer.page("意见反馈", u == null ? "<p>请先登录</p>" : "<p>请输入反馈内容</p>");
             }
             JsonObject feedback = new JsonObject();
             feedback.addProperty("content", r.get("content"));
@@ -127,33 +129,14 @@ class SettingsApi {
                 u.ext.add("feedback", new JsonArray());
             }
             u.ext.getAsJsonArray("feedback").add(feedback);
-            return page("意见反馈", "<p>感谢您的反馈！</p>");
+            return StubServer.page("意见反馈", "<p>感谢您的反馈！</p>");
         });
     }
 
     /** A row of the member lists: the member's id as blacklist_user_id, name, avatar, place, age, height, sign, verifications. */
-    private static JsonObject row(Db db, User m) {
-        JsonObject o = new JsonObject();
-        o.addProperty("blacklist_user_id", m.user_id);
-        o.addProperty("nickname", m.str("nickname"));
-        o.addProperty("avatar", db.imgUrl(m.str("avatar")));
-        o.addProperty("city_address", m.str("current_city"));
-        int age = ConfigApi.age(m.str("birthday"));
-        o.addProperty("age", age > 0 ? age + "岁" : "");
-        o.addProperty("stature", ConfigApi.optionName("stature_user", m.str("stature")));
-        o.addProperty("constellation", ConfigApi.constellation(m.str("birthday")));
-        for (String key : new String[]{"citizen_status", "house_status", "car_status", "education_status"}) {
-            o.addProperty(key, AuthApi.flag(m, key));
-        }
-        return o;
-    }
 
     private static String ext(User u, String key, String otherwise) {
         return u.ext.has(key) ? u.ext.get(key).getAsString() : otherwise;
     }
 
-    private static StubServer.Raw page(String title, String body) {
-        return new StubServer.Raw("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title
-                + "</title></head><body><h3>" + title + "</h3>" + body + "</body></html>", "text/html; charset=utf-8");
-    }
 }

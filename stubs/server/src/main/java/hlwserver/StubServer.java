@@ -99,6 +99,13 @@ public class StubServer {
         return o;
     }
 
+    /** A plain HTML page of this server, headed by its title. */
+    public static Raw page(String title, String body) {
+        return new Raw("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title
+                + "</title></head><body style=\"font-family:sans-serif;padding:16px\"><h3>" + title + "</h3>" + body
+                + "</body></html>", "text/html; charset=utf-8");
+    }
+
     public StubServer start() throws IOException {
         int port = URI.create(baseUrl).getPort();
         http = HttpServer.create(new InetSocketAddress("localhost", port), 0);
