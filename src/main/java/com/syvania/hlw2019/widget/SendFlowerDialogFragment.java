@@ -8,9 +8,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.syvania.hlw2019.R;
+import com.syvania.hlw2019.utils.common.ToastUtil;
 
 /**
  * Bottom sheet to give flowers to a user: it shows the user's name and the sender's balance and
@@ -63,9 +63,9 @@ public class SendFlowerDialogFragment extends BottomSheetDialogFragment implemen
         String text = mEtCount.getText().toString();
         int count = TextUtils.isEmpty(text) ? 0 : Integer.parseInt(text);
         if (count <= 0) {
-            Toast.makeText(getContext(), "请输入赠送数量", Toast.LENGTH_SHORT).show();
+            ToastUtil.showShort(getContext(), "请输入赠送数量");
         } else if (count > getArguments().getInt(AVAILABLE)) {
-            Toast.makeText(getContext(), "鲜花余额不足", Toast.LENGTH_SHORT).show();
+            ToastUtil.showShort(getContext(), "鲜花余额不足");
         } else if (mOnSendFlowerListener != null) {
             mOnSendFlowerListener.onSendFlower(this, count);
         }
