@@ -1,11 +1,7 @@
 package com.syvania.hlw2019.common;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -20,11 +16,8 @@ import com.syvania.hlw2019.ui.common.LoginActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
@@ -32,7 +25,6 @@ import java.util.HashSet;
 import java.util.Locale;
 import java.util.Set;
 
-import hlwserver.Db;
 import hlwserver.User;
 
 import static org.junit.Assert.assertEquals;
@@ -55,19 +47,6 @@ public class InputInfoTest extends AppCase {
         pop.getContentView().findViewById(R.id.tv_confirm).performClick();
     }
 
-    private static View withText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = withText(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void newUserCompletesProfile() throws Exception {
         LoginActivity login = LoginTest.askCode("13800030011");
@@ -79,11 +58,8 @@ public class InputInfoTest extends AppCase {
 
         click(info, R.id.vb_header_img);
         allowPermissions(info);
-        ShadowActivity.IntentForResult picker = shadowOf(info).getNextStartedActivityForResult();
-        File photo = new File(info.getCacheDir(), "photo.png");
-        Files.copy(new File(Db.DATA, "img/m1_1.png").toPath(), photo.toPath());
         Set<String> before = new HashSet<>(server.db.images.keySet());
-        shadowOf(info).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        pickPicture(info, "m1_1.png");
         waitFor("the upload", () -> server.db.images.size() > before.size());
 
         ((EditText) info.findViewById(R.id.et_nick_name)).setText("小测");

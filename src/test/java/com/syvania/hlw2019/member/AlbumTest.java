@@ -1,9 +1,6 @@
 package com.syvania.hlw2019.member;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
-import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -17,15 +14,11 @@ import com.syvania.hlw2019.ui.home.UserDetailActivity;
 import com.syvania.hlw2019.ui.mine.MyAlbumActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.List;
 
-import hlwserver.Db;
 import hlwserver.User;
 
 import static com.syvania.hlw2019.member.ProfileTest.profile;
@@ -33,7 +26,6 @@ import static com.syvania.hlw2019.member.ProfileTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J19 (a member's album), J37 (the own album) and J59 (the full-screen viewer). */
 public class AlbumTest extends AppCase {
@@ -68,10 +60,7 @@ public class AlbumTest extends AppCase {
         MyAlbumActivity album = start(MyAlbumActivity.class);
         tap(grid(album, 1), 0);
         allowPermissions(album);
-        ShadowActivity.IntentForResult picker = shadowOf(album).getNextStartedActivityForResult();
-        File photo = new File(album.getCacheDir(), "album.png");
-        Files.copy(new File(Db.DATA, "img/e1_1.png").toPath(), photo.toPath());
-        shadowOf(album).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        pickPicture(album, "e1_1.png");
         List<?> photos = server.db.albums.get(me.user_id);
         waitFor("the photo", () -> photos != null && photos.size() == 1);
         List<UserAlbumsBean.AlbumsListBean> tiles = ReflectionHelpers.getField(album, "mDataList");

@@ -2,7 +2,6 @@ package com.syvania.hlw2019.mine;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -29,12 +28,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -43,7 +39,6 @@ import java.util.List;
 import java.util.Locale;
 
 import hlwserver.ConfigApi;
-import hlwserver.Db;
 import hlwserver.User;
 
 import static org.junit.Assert.assertEquals;
@@ -152,10 +147,7 @@ public class ProfileEditTest extends AppCase {
 
         click(info, R.id.cv_img);
         allowPermissions(info);
-        ShadowActivity.IntentForResult picker = shadowOf(info).getNextStartedActivityForResult();
-        File photo = new File(info.getCacheDir(), "me.png");
-        Files.copy(new File(Db.DATA, "img/m5_1.png").toPath(), photo.toPath());
-        shadowOf(info).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        pickPicture(info, "m5_1.png");
         waitFor("the avatar to be set", () -> "头像已更新".equals(lastToast()));
         String name = user.str("avatar");
         assertTrue(name, server.db.images.containsKey(name));
@@ -325,7 +317,6 @@ public class ProfileEditTest extends AppCase {
         assertFalse(basic.isFinishing());
         assertEquals("用户0037", user.str("nickname"));
     }
-
 
     private static String text(View v, int id) {
         return ((TextView) v.findViewById(id)).getText().toString();

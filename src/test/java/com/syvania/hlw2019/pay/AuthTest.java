@@ -1,11 +1,8 @@
 package com.syvania.hlw2019.pay;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -23,14 +20,10 @@ import com.syvania.hlw2019.ui.mine.AuthRealNameActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.Collections;
 
-import hlwserver.Db;
 import hlwserver.User;
 
 import static org.junit.Assert.assertEquals;
@@ -59,10 +52,7 @@ public class AuthTest extends AppCase {
     private static void photo(Activity a, int slot, int image) throws Exception {
         click(a, slot);
         allowPermissions(a);
-        ShadowActivity.IntentForResult picker = shadowOf(a).getNextStartedActivityForResult();
-        File f = new File(a.getCacheDir(), "p" + System.nanoTime() + ".png");
-        Files.copy(new File(Db.DATA, "img/m1_1.png").toPath(), f.toPath());
-        shadowOf(a).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
+        pickPicture(a, "m1_1.png");
         ImageView iv = a.findViewById(image);
         waitFor("the upload", () -> iv.getScaleType() == ImageView.ScaleType.CENTER_CROP);
     }
@@ -74,19 +64,6 @@ public class AuthTest extends AppCase {
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((WheelView) pop.getContentView().findViewById(R.id.wheelView)).setCurrentItem(index);
         pop.getContentView().findViewById(R.id.tv_confirm).performClick();
-    }
-
-    private static View withText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = withText(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** Taps 提交认证 and pays on the sheet with Alipay or WeChat. */
