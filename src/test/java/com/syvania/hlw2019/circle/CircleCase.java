@@ -13,10 +13,6 @@ import android.widget.TextView;
 import com.syvania.hlw2019.MainActivity;
 import com.syvania.hlw2019.R;
 import com.syvania.hlw2019.fragment.CircleFragment;
-import com.syvania.hlw2019.fragment.FindFragment;
-import com.syvania.hlw2019.fragment.HomeFragment;
-import com.syvania.hlw2019.fragment.MineFragment;
-import com.syvania.hlw2019.fragment.MsgFragment;
 import com.syvania.hlw2019.support.AppCase;
 import com.syvania.hlw2019.ui.find.PublishActivity;
 
@@ -38,9 +34,7 @@ abstract class CircleCase extends AppCase {
 
     /** Opens MainActivity (fresh tab fragments, as in a new process) on the Circle tab. */
     RecyclerView circle() {
-        for (Class<?> tab : new Class<?>[]{HomeFragment.class, FindFragment.class, CircleFragment.class, MsgFragment.class, MineFragment.class}) {
-            ReflectionHelpers.setStaticField(tab, "s" + tab.getSimpleName(), null);
-        }
+        freshTabs();
         main = start(MainActivity.class);
         click(main, R.id.tv_tab_circle);
         return CircleFragment.getInstance().getView().findViewById(R.id.recycler_circle);

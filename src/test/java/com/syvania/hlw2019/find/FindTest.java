@@ -49,8 +49,7 @@ public class FindTest extends AppCase {
 
     /** Opens the Find tab of a new main screen, once its first column's articles are shown. */
     private static FindFragment openFindTab() {
-        // The tab is a singleton that an earlier test's main screen may still hold.
-        ReflectionHelpers.setStaticField(FindFragment.class, "sFindFragment", null);
+        freshTabs();
         MainActivity main = start(MainActivity.class);
         click(main, R.id.tv_tab_find);
         FindFragment find = FindFragment.getInstance();

@@ -9,11 +9,7 @@ import com.lorentzos.flingswipe.SwipeFlingAdapterView;
 import com.syvania.hlw2019.MainActivity;
 import com.syvania.hlw2019.R;
 import com.syvania.hlw2019.entity.IndexDataBean;
-import com.syvania.hlw2019.fragment.CircleFragment;
-import com.syvania.hlw2019.fragment.FindFragment;
 import com.syvania.hlw2019.fragment.HomeFragment;
-import com.syvania.hlw2019.fragment.MineFragment;
-import com.syvania.hlw2019.fragment.MsgFragment;
 import com.syvania.hlw2019.support.AppCase;
 
 import org.robolectric.util.ReflectionHelpers;
@@ -30,9 +26,7 @@ abstract class HomeCase extends AppCase {
 
     /** Opens MainActivity (fresh tab fragments, as in a new process) and waits for the deck's first answer. */
     HomeFragment home() {
-        for (Class<?> tab : new Class<?>[]{HomeFragment.class, FindFragment.class, CircleFragment.class, MsgFragment.class, MineFragment.class}) {
-            ReflectionHelpers.setStaticField(tab, "s" + tab.getSimpleName(), null);
-        }
+        freshTabs();
         main = start(MainActivity.class);
         HomeFragment home = HomeFragment.getInstance();
         waitFor("the deck", () -> ReflectionHelpers.getField(home, "adapter") != null);

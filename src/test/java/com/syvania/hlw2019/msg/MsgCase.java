@@ -12,10 +12,6 @@ import com.syvania.hlw2019.MainActivity;
 import com.syvania.hlw2019.R;
 import com.syvania.hlw2019.XqwApplication;
 import com.syvania.hlw2019.entity.MessageBean;
-import com.syvania.hlw2019.fragment.CircleFragment;
-import com.syvania.hlw2019.fragment.FindFragment;
-import com.syvania.hlw2019.fragment.HomeFragment;
-import com.syvania.hlw2019.fragment.MineFragment;
 import com.syvania.hlw2019.fragment.MsgFragment;
 import com.syvania.hlw2019.network.RetrofitHelper;
 import com.syvania.hlw2019.service.ConnectRyService;
@@ -73,9 +69,7 @@ abstract class MsgCase extends AppCase {
 
     /** Opens MainActivity (fresh tab fragments, as in a new process) on the Msg tab and waits for its list. */
     MsgFragment msgTab() {
-        for (Class<?> tab : new Class<?>[]{HomeFragment.class, FindFragment.class, CircleFragment.class, MsgFragment.class, MineFragment.class}) {
-            ReflectionHelpers.setStaticField(tab, "s" + tab.getSimpleName(), null);
-        }
+        freshTabs();
         main = start(MainActivity.class);
         click(main, R.id.tv_tab_msg);
         MsgFragment msg = MsgFragment.getInstance();

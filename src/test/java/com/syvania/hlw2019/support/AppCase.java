@@ -126,14 +126,19 @@ public abstract class AppCase {
         }
     }
 
-    /** Each test starts as a fresh process would: the main screen's tabs, kept in statics, are made anew. */
+    /** Each test starts as a fresh process would. */
     @Before
-    public void freshTabs() {
+    public void freshStart() {
+        freshTabs();
+        // ButterKnife's click debounce is static; a click at the end of an earlier test may have left it shut.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+    }
+
+    /** The main screen's tabs, kept in statics, are made anew by the next main screen. */
+    public static void freshTabs() {
         for (Class<?> tab : new Class<?>[]{HomeFragment.class, FindFragment.class, CircleFragment.class, MsgFragment.class, MineFragment.class}) {
             ReflectionHelpers.setStaticField(tab, "s" + tab.getSimpleName(), null);
         }
-        // ButterKnife's click debounce is static; a click at the end of an earlier test may have left it shut.
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     /** Runs the main looper until the condition holds; fails after 10 s. */
