@@ -27,7 +27,7 @@ public class SPUtil {
         } else {
             editor.putString(key, value == null ? null : String.valueOf(value));
         }
-        editor.commit();
+        editor.apply();
     }
 
     public static Object get(Context context, String key, Object defaultValue) {
@@ -45,6 +45,6 @@ public class SPUtil {
     }
 
     public static void remove(Context context, String key) {
-        sp(context).edit().remove(key).commit();
+        sp(context).edit().remove(key).apply();
     }
 }
