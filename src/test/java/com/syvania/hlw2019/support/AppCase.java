@@ -45,6 +45,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -124,6 +125,32 @@ public abstract class AppCase {
         } catch (IOException e) {
             throw new AssertionError(e);
         }
+    }
+
+    private static final Map<String, StubServer.Route> healthy = new HashMap<>();
+
+    /**
+     * Until the test ends, the server answers the path with a failure (code 0 and this message), or,
+     * when broken, with an HTTP error, as a server that refuses or breaks down would.
+     */
+    public static void failing(String path, String msg, boolean broken) {
+        Map<String, StubServer.Route> routes = ReflectionHelpers.getField(server, "routes");
+        healthy.putIfAbsent(path, routes.get(path));
+        server.route(path, r -> {
+            if (broken) {
+                throw new IllegalStateException("broken for the test");
+            }
+            return StubServer.fail(msg);
+        });
+    }
+
+    /** Gives the routes that failing() broke their own answers back; runs after every test. */
+    @After
+    public void healRoutes() {
+        for (Map.Entry<String, StubServer.Route> e : healthy.entrySet()) {
+            server.route(e.getKey(), e.getValue());
+        }
+        healthy.clear();
     }
 
     /** Each test starts as a fresh process would. */
