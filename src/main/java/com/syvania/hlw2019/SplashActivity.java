@@ -92,7 +92,7 @@ public class SplashActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // Permission is requested on every resume, so returning from another screen re-checks it;
-        // each grant schedules a new navigation timer.
+        // each grant schedules the navigation timer anew, replacing a pending one.
         getLocationPermission();
 
     }
@@ -166,11 +166,18 @@ public class SplashActivity extends BaseActivity {
                             }
                         }
                     });
+        } else {
+            // Below 6.0 the permissions were granted at install.
+            LocationUtils.isPermissionSuccess = true;
+            LocationUtils.getInstance(getApplication()).startLocation();//开始定位
+            startIntent();
         }
     }
 
     private void startIntent() {
         try {
+            // A grant on a later resume replaces the pending timer, so the next screen opens once.
+            if (mSubscribe != null) mSubscribe.unsubscribe();
             // Emits once after SPLASH_INTERVAL seconds; observeOn keeps the navigation calls on
             // the main thread.
             mSubscribe = Observable.timer(SPLASH_INTERVAL, TimeUnit.SECONDS)

@@ -53,8 +53,8 @@ public class ConnectRyService extends IntentService {
                             RongIM.setUserInfoProvider(new RongIM.UserInfoProvider() {
                                 @Override
                                 public UserInfo getUserInfo(String s) {
-                                    // Returns the same current user whatever id is asked for.
-                                    return userInfo;
+                                    // Knows only the current user; others come with their messages.
+                                    return userInfo.getUserId().equals(s) ? userInfo : null;
                                 }
                             }, true);
                             RongIM.getInstance().setCurrentUserInfo(userInfo);

@@ -1,7 +1,12 @@
 package com.syvania.hlw2019.common;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Build;
 
 import com.syvania.hlw2019.MainActivity;
@@ -10,12 +15,20 @@ import com.syvania.hlw2019.XqwApplication;
 import com.syvania.hlw2019.service.ConnectRyService;
 import com.syvania.hlw2019.support.AppCase;
 import com.syvania.hlw2019.ui.common.GuideActivity;
+import com.syvania.hlw2019.utils.common.LocationUtils;
 import com.syvania.hlw2019.utils.common.SPUtil;
 import com.syvania.hlw2019.utils.common.Utils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
 
 import hlwserver.User;
 
@@ -55,5 +68,39 @@ public class AutoLoginTest extends AppCase {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService());
         SPUtil.put(first, Utils.getVersionName(first) + "sp_is_first_in", false);
         assertEquals(MainActivity.class.getName(), screenAfter(start(SplashActivity.class)));
+    }
+
+    @Test
+    public void resumingAfterTheGrantOpensTheNextScreenOnce() {
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        allowPermissions(controller.get());
+        // The permission dialog closes: the splash resumes and finds the permissions granted.
+        controller.pause().resume();
+        waitFor("the next screen", () -> nextStarted(controller.get()) != null);
+        settle(2500);
+        assertNull(nextStarted(controller.get()));
+    }
+
+    /** A device whose geocoder has no backend: every lookup answers null. */
+    @Implements(Geocoder.class)
+    public static class GeocoderWithoutBackend {
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            return null;
+        }
+    }
+
+    @Test
+    @Config(shadows = GeocoderWithoutBackend.class)
+    public void aFixOnADeviceWithoutAGeocoderIsKept() {
+        ReflectionHelpers.setStaticField(LocationUtils.class, "uniqueInstance", null);
+        allowPermissions(start(SplashActivity.class));
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(31.23);
+        fix.setLongitude(121.47);
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).simulateLocation(fix);
+        settle(50);
+        assertEquals(31.23, LocationUtils.latitude, 0);
     }
 }

@@ -26,8 +26,10 @@ import java.util.Locale;
 import java.util.Set;
 
 import hlwserver.User;
+import io.rong.imkit.RongIM;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,6 +88,19 @@ public class InputInfoTest extends AppCase {
         assertEquals(today, shown.getBirthday());
         assertEquals("工程师", shown.getOccupation_description());
         assertEquals("离异", shown.getMarital_status_description());
+        assertEquals(shown.getAvatar_url(), RongIM.getInstance().getUserInfo(user.user_no).getPortraitUri().toString());
+    }
+
+    @Test
+    public void workAndStatusTappedBeforeTheirOptionsDoNothing() {
+        failing("app-api/get-config", "", true);
+        loginAs("13800030012");
+        InputInfoActivity info = start(InputInfoActivity.class);
+        settle(100);
+        click(info, R.id.tv_work);
+        click(info, R.id.tv_status);
+        waitMs(150);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
     }
 
 }

@@ -1,6 +1,7 @@
 package com.syvania.hlw2019.common;
 
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.syvania.hlw2019.R;
 import com.syvania.hlw2019.XqwApplication;
@@ -12,6 +13,7 @@ import com.syvania.hlw2019.widget.InputCodeView;
 import org.junit.Test;
 
 import hlwserver.User;
+import io.rong.imkit.RongIM;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -50,6 +52,24 @@ public class LoginTest extends AppCase {
         assertEquals(user.user_id, XqwApplication.getUserId_2());
         assertEquals(user.token, XqwApplication.getUserToken());
         waitFor("the IM connect", () -> user.user_no.equals(XqwApplication.getUserNo()));
+        waitFor("the chat's own user", () -> RongIM.getInstance().getUserInfo(user.user_no) != null);
+        assertNull(RongIM.getInstance().getUserInfo(server.db.users.get("5").user_no));
+    }
+
+    @Test
+    public void aRefusedOrFailedCodeRequestCanBeAskedAgain() {
+        LoginActivity login = start(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.et_phone)).setText("13800030004");
+        InputCodeView code = login.findViewById(R.id.input_code);
+        for (boolean broken : new boolean[]{false, true}) {
+            failing("app-api/get-captcha", "发送太频繁", broken);
+            click(login, R.id.tv_confirm);
+            settle(1500);
+            assertEquals("获取验证码", ((TextView) login.findViewById(R.id.tv_confirm)).getText().toString());
+            healRoutes();
+        }
+        click(login, R.id.tv_confirm);
+        waitFor("the code", () -> code.getResult().length() == 4);
     }
 
     @Test

@@ -24,8 +24,10 @@ import java.util.Arrays;
 import java.util.List;
 
 import hlwserver.User;
+import io.rong.imkit.RongIM;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,8 +71,9 @@ public class ChatTest extends MsgCase {
     public void messagesGoBothWaysAndRefreshTheList() {
         User me = loginAs("13810100001");
         connect(me);
-        MsgFragment msg = msgTab();
         User him = server.db.users.get("5");
+        assertNull(RongIM.getInstance().getUserInfo(him.user_no));
+        MsgFragment msg = msgTab();
         say(him, me, "你好");
         waitFor("his message in the list", () -> rows(msg).size() == 2 && "志远".equals(rows(msg).get(1).getTitle()));
         MessageBean row = rows(msg).get(1);
@@ -124,6 +127,9 @@ public class ChatTest extends MsgCase {
         assertTrue(im(member, "read", "target", newcomer.user_no).contains("\"extra\":\"pass\""));
         assertEquals("已同意|" + View.GONE, ((TextView) row.findViewById(R.id.tv_status)).getText() + "|"
                 + row.findViewById(R.id.tv_agree).getVisibility());
+        View rebound = rowViews(answering).get(0);
+        assertEquals("已同意|" + View.GONE, ((TextView) rebound.findViewById(R.id.tv_status)).getText() + "|"
+                + rebound.findViewById(R.id.tv_agree).getVisibility());
     }
 
     @Test
@@ -146,6 +152,7 @@ public class ChatTest extends MsgCase {
         waitFor("the request", () -> shown(answering).size() == 1);
         rowViews(answering).get(0).findViewById(R.id.tv_cancel).performClick();
         waitFor("the answer", () -> "已拒绝交换微信".equals(lastToast()));
+        assertEquals(View.GONE, rowViews(answering).get(0).findViewById(R.id.tv_cancel).getVisibility());
         JsonObject apply = server.db.swaps.get(server.db.swaps.size() - 1);
         assertEquals(other.user_id + ">" + newcomer.user_id + ":notpass",
                 apply.get("from").getAsString() + ">" + apply.get("to").getAsString() + ":" + apply.get("status").getAsString());

@@ -134,6 +134,7 @@ public class WxMessageItemProvider extends IContainerItemProvider.MessageProvide
                     public void onSuccess(Boolean aBoolean) {
                         // Views change only after the extra is stored. On error the buttons stay
                         // and nothing is posted.
+                        message.getMessage().setExtra("notpass");
                         holder.tv_agree.setVisibility(View.GONE);
                         holder.tv_cancel.setVisibility(View.GONE);
                         holder.tv_status.setText("已拒绝");
@@ -161,6 +162,7 @@ public class WxMessageItemProvider extends IContainerItemProvider.MessageProvide
                     @Override
                     public void onSuccess(Boolean aBoolean) {
                         LUtil.d("------setMessageExtra = " + aBoolean);
+                        message.getMessage().setExtra("pass");
                         holder.tv_agree.setVisibility(View.GONE);
                         holder.tv_cancel.setVisibility(View.GONE);
                         holder.tv_status.setText("已同意");

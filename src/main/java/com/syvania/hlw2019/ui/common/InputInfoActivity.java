@@ -295,8 +295,8 @@ public class InputInfoActivity extends BaseActivity {
                     @Override
                     public void run() {
                         // workPopupWindow is only created once the config request returns
-                        // occupation options. Until then this field has not been set.
-                        workPopupWindow.showAtLocation(parent, Gravity.BOTTOM, 0, 0);
+                        // occupation options. Until then the tap does nothing.
+                        if (workPopupWindow != null) workPopupWindow.showAtLocation(parent, Gravity.BOTTOM, 0, 0);
                     }
                 }, 100);
                 break;
@@ -307,7 +307,7 @@ public class InputInfoActivity extends BaseActivity {
                     public void run() {
                         // statusPopupWindow is likewise only created once the config request
                         // returns marital options.
-                        statusPopupWindow.showAtLocation(parent, Gravity.BOTTOM, 0, 0);
+                        if (statusPopupWindow != null) statusPopupWindow.showAtLocation(parent, Gravity.BOTTOM, 0, 0);
                     }
                 }, 100);
                 break;
@@ -511,9 +511,9 @@ public class InputInfoActivity extends BaseActivity {
                     @Override
                     protected void onSuc(String msg, Object content) {
                         // The chat library's cache for user_no is updated with the new name and
-                        // avatar. user_no is only set by getUserInfo, so it stays unset if that
-                        // request never succeeded.
-                        RongIM.getInstance().refreshUserInfoCache(new UserInfo(user_no, nickname, Uri.parse(avatar)));
+                        // avatar (an uploaded name made a full URL). user_no is only set by getUserInfo,
+                        // so it stays unset if that request never succeeded.
+                        RongIM.getInstance().refreshUserInfoCache(new UserInfo(user_no, nickname, Uri.parse(ImageUtils.fullUrl(avatar))));
                         ToastUtil.showShort(mContext, msg);
                         XqwApplication.getInstance().saveAvatar(avatar);
                         EventBus.getDefault().post(new Object(), "refresh_info");

@@ -173,6 +173,9 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
                         stopCountDown();
                         mTvConfirm.setBackgroundResource(R.drawable.bg_gray);
                         mTvConfirm.setClickable(true);
+                        // The next tap asks for a code again.
+                        confirm_step = 1;
+                        mTvConfirm.setText("获取验证码");
                     }
                 }, new BaseThrowableAction() {
                     @Override
@@ -181,6 +184,8 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
                         mTvConfirm.setBackgroundResource(R.drawable.bg_gray);
                         mTvConfirm.setClickable(true);
                         stopCountDown();
+                        confirm_step = 1;
+                        mTvConfirm.setText("获取验证码");
                         LoginActivity.this.showError();
                     }
                 });
@@ -282,7 +287,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
                             RongIM.setUserInfoProvider(new RongIM.UserInfoProvider() {
                                 @Override
                                 public UserInfo getUserInfo(String s) {
-                                    return userInfo;
+                                    return userInfo.getUserId().equals(s) ? userInfo : null;
                                 }
                             }, true);
                             RongIM.getInstance().setCurrentUserInfo(userInfo);
@@ -329,7 +334,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
             public void call() {
                 mTvConfirm.setClickable(false);
             }
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        }).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread());
         subscriber = new Subscriber<Long>() {
             @Override
             public void onNext(Long aLong) {

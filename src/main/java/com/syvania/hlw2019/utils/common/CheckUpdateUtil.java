@@ -47,7 +47,7 @@ public class CheckUpdateUtil {
 
               @Override
               protected void onFail(String msg) {
-
+                if (isShowDialog) ToastUtil.showShort(mContext, msg);
               }
             }, new BaseThrowableAction() {
               @Override

@@ -240,7 +240,7 @@ public class LocationUtils
 		List<Address> list;
 		try {
 			list = geocoder.getFromLocation(lat, lng, 1);
-			if (list.size() > 0) {
+			if (list != null && list.size() > 0) {
 				Address address = list.get(0);
                 defaultCity=address.getLocality();
 				return defaultCity;
@@ -262,7 +262,7 @@ public class LocationUtils
 		List<Address> list;
 		try {
 			list = geocoder.getFromLocation(lat, lng, 1);
-			if (list.size() > 0) {
+			if (list != null && list.size() > 0) {
 				Address address = list.get(0);
 				String extra=address.toString();
 				// Takes the text after the first 1:" up to the next quote, then the text after
@@ -278,7 +278,7 @@ public class LocationUtils
 
 				return  city+place;
 			}
-		} catch (IOException e) {
+		} catch (IOException | IndexOutOfBoundsException e) {
 			e.printStackTrace();
 		}
 		return "获取失败";

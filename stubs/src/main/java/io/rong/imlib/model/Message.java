@@ -23,7 +23,7 @@ public class Message {
     private final SentStatus sentStatus;
     private final long sentTime;
     private final MessageContent content;
-    private final String extra;
+    private String extra;
 
     public Message(int messageId, String targetId, String senderUserId, MessageDirection messageDirection,
                    SentStatus sentStatus, long sentTime, MessageContent content, String extra) {
@@ -71,5 +71,9 @@ public class Message {
     /** The value that setMessageExtra stored, or null. */
     public String getExtra() {
         return extra;
+    }
+
+    public void setExtra(String extra) {
+        this.extra = extra;
     }
 }
