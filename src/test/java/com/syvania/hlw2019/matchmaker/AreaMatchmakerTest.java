@@ -75,12 +75,14 @@ public class AreaMatchmakerTest extends MatchmakerCase {
 
         click(apply, R.id.tv_apply);
         ChooseCityActivity choose = follow(apply, ChooseCityActivity.class);
-        waitFor("the counties", () -> ReflectionHelpers.<List<?>>getField(choose, "options3Items").size() == 3);
+        waitFor("the counties", () -> ReflectionHelpers.<List<?>>getField(choose, "options3Items").size() == 4);
         ListView rows = choose.findViewById(R.id.lv_city);
         pickCounty(choose, 0, 0, 3);
         waitFor("the first row", () -> "5000.0元/年".equals(text(choose, R.id.tv_money)));
         pickCounty(choose, 1, 1, 0);
         waitFor("the second row", () -> "7000.0元/年".equals(text(choose, R.id.tv_money)));
+        pickCounty(choose, 3, 0, 0);
+        assertEquals("该地区暂未开放", lastToast());
         assertEquals("上海市上海市浦东新区|江苏省苏州市虎丘区", texts(rows, R.id.tv_city_name));
         assertEquals("5000元/年|2000元/年", texts(rows, R.id.tv_city_money));
 

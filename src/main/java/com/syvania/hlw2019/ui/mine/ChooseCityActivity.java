@@ -109,7 +109,7 @@ public class ChooseCityActivity extends BaseActivity {
     }
 
     private void getCities() {
-        // The dialog is cancelled on the success path inside the province loop, and also on onFail
+        // The dialog is cancelled on the success path after the province loop, and also on onFail
         // and on a thrown error.
         mProgressDialog.show();
         RetrofitHelper.jsonApi()
@@ -148,8 +148,8 @@ public class ChooseCityActivity extends BaseActivity {
 
                                        options2Items.add(CityList);
                                        options3Items.add(Province_AreaList);
-                                       mProgressDialog.cancel();
                                    }
+                                   mProgressDialog.cancel();
                                }
 
                                @Override
@@ -405,8 +405,8 @@ public class ChooseCityActivity extends BaseActivity {
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
 
                 // The three indices are positions in the aligned lists. region_id is read from the
-                // county at options3, so the chosen third-level entry must be a real county from
-                // the server data.
+                // county at options3; a city without counties has only the empty placeholder entry
+                // and no region to price.
                 province = options1Items.get(options1).getPickerViewText();
                 city = options2Items.get(options1).get(options2);
                 area = options3Items.get(options1).get(options2).get(options3);
@@ -414,7 +414,12 @@ public class ChooseCityActivity extends BaseActivity {
                 // The names are joined with no separator, and the result is the label shown for
                 // the entry.
                 String text = province + city + area;
-                String region_id = options1Items.get(options1).getCity().get(options2).getCounty().get(options3).getRegion_id();
+                List<RegionBean.ListBean.CityBean.CountyBean> county = options1Items.get(options1).getCity().get(options2).getCounty();
+                if (county == null || county.isEmpty()) {
+                    ToastUtil.showShort(mContext, "该地区暂未开放");
+                    return;
+                }
+                String region_id = county.get(options3).getRegion_id();
 
                 getPrice(text, region_id);
 
