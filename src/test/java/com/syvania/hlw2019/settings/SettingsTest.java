@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.syvania.hlw2019.BuildConfig;
 import com.syvania.hlw2019.MainActivity;
 import com.syvania.hlw2019.R;
@@ -24,6 +25,8 @@ import com.syvania.hlw2019.ui.mine.YinsiActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -140,6 +143,13 @@ public class SettingsTest extends AppCase {
         rows(black).get(0).findViewById(R.id.tv_del).performClick();
         waitFor("the second removal", () -> rows(black).isEmpty());
         assertEquals("[2>7]", server.db.blacklist.toString());
+
+        LRecyclerView list = black.findViewById(R.id.recycler_member);
+        for (boolean broken : new boolean[]{false, true}) {
+            failing("app-api/user-blacklist-list", "黑名单暂不可用", broken);
+            list.forceToRefresh();
+            waitFor("the failed refresh to end", () -> !ReflectionHelpers.<Boolean>getField(list, "refreshing"));
+        }
     }
 
     @Test
@@ -158,6 +168,14 @@ public class SettingsTest extends AppCase {
         click(again, R.id.iv_open_yinshen);
         waitFor("the switch off", () -> switchIcon(again) == R.drawable.icon_switch_off);
         assertEquals("0", me.ext.get("visit_status").getAsString());
+
+        // Two taps before the first answer both ask for the same status, which the switch then shows.
+        int toasts = ShadowToast.shownToastCount();
+        click(again, R.id.iv_open_yinshen);
+        click(again, R.id.iv_open_yinshen);
+        waitFor("both answers", () -> ShadowToast.shownToastCount() == toasts + 2);
+        assertEquals("1", me.ext.get("visit_status").getAsString());
+        assertEquals(R.drawable.icon_switch_on, switchIcon(again));
     }
 
     @Test

@@ -157,12 +157,14 @@ public class BlackUserActivity extends BaseActivity {
 
               @Override
               protected void onFail(String msg) {
+                mRecyclerMember.refreshComplete(0);
                 ToastUtil.showShort(mContext, msg);
               }
             }, new BaseThrowableAction() {
               @Override
               public void call(Throwable throwable) {
                 super.call(throwable);
+                mRecyclerMember.refreshComplete(0);
                 showError();
               }
             });

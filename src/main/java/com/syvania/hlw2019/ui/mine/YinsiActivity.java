@@ -100,7 +100,7 @@ public class YinsiActivity extends BaseActivity {
                                     @Override
                                     protected void onSuc(String msg, Object content) {
                                         ToastUtil.showShort(YinsiActivity.this, msg);
-                                        if ("1".equals(visit_status)) {
+                                        if ("0".equals(status)) {
                                             visit_status = "0";
                                             mIvOpenYinshen.setImageResource(R.drawable.icon_switch_off);
                                         } else {
