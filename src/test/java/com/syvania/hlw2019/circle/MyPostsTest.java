@@ -1,9 +1,11 @@
 package com.syvania.hlw2019.circle;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 
+import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.syvania.hlw2019.R;
 import com.syvania.hlw2019.network.RetrofitHelper;
 import com.syvania.hlw2019.ui.find.PublishActivity;
@@ -12,6 +14,7 @@ import com.syvania.hlw2019.ui.mine.MyDynamicActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.List;
@@ -66,5 +69,21 @@ public class MyPostsTest extends CircleCase {
         assertEquals("删除成功", lastToast());
         waitFor("the sheet to close", () -> mine.getSupportFragmentManager().findFragmentByTag("show_more") == null);
         assertEquals(1, server.db.essays.stream().filter(e -> e.get("user_id").getAsString().equals(me.user_id)).count());
+    }
+
+    @Test
+    public void failedRefreshOfMyOrAMembersPostsEnds() {
+        loginAs("13800080033");
+        for (String[] posts : new String[][]{{"", "app-api/essay-my-list"}, {"3", "app-api/essay-member-list"}}) {
+            Bundle extras = new Bundle();
+            extras.putString("member_id", posts[0]);
+            LRecyclerView list = start(MyDynamicActivity.class, extras).findViewById(R.id.recycler_dynamic);
+            settle(200);
+            for (boolean broken : new boolean[]{false, true}) {
+                failing(posts[1], "动态暂不可用", broken);
+                list.forceToRefresh();
+                waitFor("the failed refresh to end", () -> !ReflectionHelpers.<Boolean>getField(list, "refreshing"));
+            }
+        }
     }
 }

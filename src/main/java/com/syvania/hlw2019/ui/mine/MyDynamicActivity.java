@@ -152,12 +152,14 @@ public class MyDynamicActivity extends BaseActivity {
 
                     @Override
                     protected void onFail(String msg) {
+                        mRecyclerDynamic.refreshComplete(0);
                         ToastUtil.showShort(mContext, msg);
                     }
                 }, new BaseThrowableAction() {
                     @Override
                     public void call(Throwable throwable) {
                         super.call(throwable);
+                        mRecyclerDynamic.refreshComplete(0);
                         showError();
                     }
                 });
@@ -184,12 +186,14 @@ public class MyDynamicActivity extends BaseActivity {
 
                     @Override
                     protected void onFail(String msg) {
+                        mRecyclerDynamic.refreshComplete(0);
                         ToastUtil.showShort(mContext, msg);
                     }
                 }, new BaseThrowableAction() {
                     @Override
                     public void call(Throwable throwable) {
                         super.call(throwable);
+                        mRecyclerDynamic.refreshComplete(0);
                         showError();
                     }
                 });
