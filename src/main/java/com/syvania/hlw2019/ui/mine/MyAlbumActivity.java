@@ -390,7 +390,9 @@ public class MyAlbumActivity extends BaseActivity {
                     DialogUtil.showDialog(mContext, "提示", "确认删除" + count + "张照片？", new DialogUtil.OnDialogClickListener() {
                         @Override
                         public void onLeftClick(Dialog dialog) {
-
+                            // Cancelling keeps delete mode, which the toggle below left.
+                            isDel = true;
+                            albumAdapter.setDel(isDel);
                         }
 
                         @Override
@@ -404,7 +406,7 @@ public class MyAlbumActivity extends BaseActivity {
                     mTvHeaderOption.setTextColor(Color.parseColor("#F04A46"));
                 }
                 // This line also runs right after the dialog is shown, so delete mode ends before
-                // the user answers.
+                // the user answers; a cancel turns it back on.
                 isDel = !isDel;
                 albumAdapter.setDel(isDel);
                 break;
