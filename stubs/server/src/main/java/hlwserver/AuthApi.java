@@ -222,7 +222,8 @@ public class AuthApi {
 
     /**
      * user-info's user_info: the stored fields, each *_show / *_description named from the config,
-     * age and constellation from the birthday, the membership and the verification flags.
+     * age from the birthday, the constellation as picked (else from the birthday), the membership
+     * and the verification flags.
      */
     public static JsonObject userInfo(Db db, User u) {
         JsonObject o = new JsonObject();
@@ -241,7 +242,7 @@ public class AuthApi {
         o.addProperty("avatar_url", db.imgUrl(u.str("avatar")));
         o.addProperty("sex_show", "1".equals(sex) ? "男" : "2".equals(sex) ? "女" : "");
         o.addProperty("age", String.valueOf(ConfigApi.age(u.str("birthday"))));
-        o.addProperty("constellation", ConfigApi.constellation(u.str("birthday")));
+        o.addProperty("constellation", u.str("constellation").isEmpty() ? ConfigApi.constellation(u.str("birthday")) : u.str("constellation"));
         o.addProperty("stature_show", ConfigApi.optionName("stature_user", u.str("stature")));
         o.addProperty("income_require_show", ConfigApi.optionName("income_user", u.str("income_require")));
         o.addProperty("marriage_expect_show", ConfigApi.optionName("marriage_expect_user", u.str("marriage_expect")));
@@ -271,8 +272,8 @@ public class AuthApi {
             o.addProperty(d[0], spouse(u, d[0]));
             o.addProperty(d[0] + "_description", ConfigApi.optionName(d[1], spouse(u, d[0])));
         }
-        String min = spouse(u, "min_age").replace("岁", "");
-        String max = spouse(u, "max_age").replace("岁", "");
+        String min = spouse(u, "min_age");
+        String max = spouse(u, "max_age");
         o.addProperty("age_description", min.isEmpty() ? "" : min + "-" + max + "岁");
         o.addProperty("stature_description", range("stature_spouse_standard", spouse(u, "min_stature"), spouse(u, "max_stature")));
         o.addProperty("weight_description", range("weight_spouse_standard", spouse(u, "min_weight"), spouse(u, "max_weight")));

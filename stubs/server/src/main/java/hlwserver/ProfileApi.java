@@ -9,7 +9,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 class ProfileApi {
-    private static final String[] BASICS = {"nickname", "birthday", "stature", "income_require", "current_province",
+    private static final String[] BASICS = {"nickname", "birthday", "constellation", "stature", "income_require", "current_province",
             "current_city", "current_county", "marriage_expect", "wechat_account"};
     private static final String[] RECORD = {"nation", "register_province", "register_city", "register_county",
             "occupation", "marital_status", "has_children", "home_ranking", "drink_status", "smoke_status", "belief",
@@ -19,7 +19,7 @@ class ProfileApi {
             "drink_status", "smoke_status", "belief", "min_weight", "max_weight"};
 
     static void register(StubServer s) {
-        // E09: basic info; the constellation follows the birthday in user-info, so the sent one is not kept.
+        // E09: basic info, with the constellation's name as picked.
         s.route("app-api/user-basics-edit", r -> edit(s.db, r, BASICS,
                 r.get("nickname").trim().isEmpty() ? "请输入昵称" : null, "基本资料已保存"));
         // E10: the self-introduction.
@@ -30,14 +30,14 @@ class ProfileApi {
         });
         // E11: the personal record; user_weight is the option's name.
         s.route("app-api/user-record-edit", r -> edit(s.db, r, RECORD, null, "小档案已保存"));
-        // E12: the spouse standard; re-picked ages come as "25岁" and are kept as numbers.
+        // E12: the spouse standard, as sent.
         s.route("app-api/user-spouse-standard-edit", r -> {
             User u = s.db.auth(r);
             if (u == null) {
                 return StubServer.fail("请先登录");
             }
             for (String key : SPOUSE) {
-                u.spouse.addProperty(key, key.endsWith("_age") ? r.get(key).replace("岁", "") : r.get(key));
+                u.spouse.addProperty(key, r.get(key));
             }
             return StubServer.ok("择偶标准已保存", null);
         });

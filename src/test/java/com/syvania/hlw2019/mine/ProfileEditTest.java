@@ -1,6 +1,7 @@
 package com.syvania.hlw2019.mine;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -38,11 +39,11 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import hlwserver.ConfigApi;
 import hlwserver.User;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -177,22 +178,23 @@ public class ProfileEditTest extends AppCase {
         click(info, R.id.layout_basic);
         BasicInfoActivity basic = follow(info, BasicInfoActivity.class);
         assertEquals("用户0033|1990-01-01|摩羯座", text(basic, R.id.et_user_nickname, R.id.tv_choose_birthday, R.id.tv_choose_xingzuo));
-        loaded(basic, "staturePopWindow", "incomePopWindow", "mMarriagePopWindow", "options3Items");
+        loaded(basic, "staturePopWindow", "incomePopWindow", "mMarriagePopWindow", "constellationPopWindow", "options3Items");
 
         ((EditText) basic.findViewById(R.id.et_user_nickname)).setText("阿明");
         ((EditText) basic.findViewById(R.id.et_wechat_no)).setText("wx_4033");
         pick(basic, R.id.tv_choose_height, 4);
         pick(basic, R.id.tv_choose_income, 2);
         pick(basic, R.id.tv_choose_merry_date, 1);
+        pick(basic, R.id.tv_choose_xingzuo, 0);
         pickRegion(basic, R.id.tv_choose_live, 1, 1, 2);
         pickRegion(basic, R.id.tv_choose_birthday);
         String today = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
-        assertEquals("170cm|5000-8000元|一年内|江苏省苏州市姑苏区|" + today, text(basic, R.id.tv_choose_height,
-                R.id.tv_choose_income, R.id.tv_choose_merry_date, R.id.tv_choose_live, R.id.tv_choose_birthday));
+        assertEquals("170cm|5000-8000元|一年内|白羊座|江苏省苏州市姑苏区|" + today, text(basic, R.id.tv_choose_height,
+                R.id.tv_choose_income, R.id.tv_choose_merry_date, R.id.tv_choose_xingzuo, R.id.tv_choose_live, R.id.tv_choose_birthday));
         click(basic, R.id.tv_header_option);
         back(basic, R.id.tv_user_nickname, "阿明");
         assertEquals("基本资料已保存", lastToast());
-        assertEquals("阿明|" + today + "|" + ConfigApi.constellation(today) + "|170cm|5000-8000元|江苏省-苏州市|一年内|wx_4033",
+        assertEquals("阿明|" + today + "|白羊座|170cm|5000-8000元|江苏省-苏州市|一年内|wx_4033",
                 text(info, R.id.tv_user_nickname, R.id.tv_user_birthday, R.id.tv_user_xingzuo, R.id.tv_user_height,
                         R.id.tv_user_income, R.id.tv_user_live, R.id.tv_user_hope, R.id.tv_user_wechat));
         assertEquals("姑苏区", server.db.byPhone("13800040033").str("current_county"));
@@ -248,6 +250,8 @@ public class ProfileEditTest extends AppCase {
         assertEquals("25岁-30岁", text(spouse, R.id.tv_age));
         click(spouse, R.id.tv_header_option);
         back(spouse, R.id.tv_spouse_age, "25-30岁");
+        User stored = server.db.byPhone("13800040035");
+        assertEquals("25|30", stored.spouse.get("min_age").getAsString() + "|" + stored.spouse.get("max_age").getAsString());
         assertEquals("160cm-180cm|50kg-60kg|5000元以上|江苏省南京市|上海市上海市|未婚|无|不喝酒|不吸烟|不限",
                 text(info, R.id.tv_spouse_height, R.id.tv_spouse_weight, R.id.tv_spouse_income, R.id.tv_spouse_live,
                         R.id.tv_spouse_register, R.id.tv_spouse_status, R.id.tv_spouse_have_child, R.id.tv_spouse_drink,
@@ -291,6 +295,40 @@ public class ProfileEditTest extends AppCase {
     }
 
     @Test
+    public void sectionsWaitForTheProfile() {
+        loginAs("13800040038");
+        failing("app-api/user-info", "资料暂不可用", false);
+        EditInfoActivity info = start(EditInfoActivity.class);
+        waitFor("the refusal", () -> "资料暂不可用".equals(lastToast()));
+        click(info, R.id.layout_desc);
+        click(info, R.id.layout_basic);
+        click(info, R.id.layout_other);
+        assertNull(nextStarted(info));
+    }
+
+    @Test
+    public void interestsThatFailToLoadOrSaveKeepTheScreenAndTheInterests() {
+        User user = loginAs("13800040039");
+        RetrofitHelper.jsonApi().postUserInterestEdit(user.user_id, user.token, "1").toBlocking().first();
+        InterestActivity interest = start(InterestActivity.class);
+        waitFor("the catalogue", () -> ((ListView) interest.findViewById(R.id.lv_interest)).getChildCount() == 3);
+
+        failing("app-api/user-interest-list", "", true);
+        InterestActivity unloaded = start(InterestActivity.class);
+        Dialog loading = ReflectionHelpers.getField(unloaded, "mProgressDialog");
+        waitFor("the load's spinner to go", () -> !loading.isShowing());
+        click(unloaded, R.id.tv_header_option);
+        settle(300);
+        assertEquals("[\"1\"]", user.ext.get("interests").toString());
+
+        failing("app-api/user-interest-edit", "", true);
+        click(interest, R.id.tv_header_option);
+        Dialog saving = ReflectionHelpers.getField(interest, "mProgressDialog");
+        waitFor("the save's spinner to go", () -> !saving.isShowing());
+        assertFalse(interest.isFinishing());
+    }
+
+    @Test
     public void emptyAndOverLongFieldsGiveTheirMessages() {
         User user = loginAs("13800040037");
         Bundle extras = new Bundle();
@@ -315,6 +353,15 @@ public class ProfileEditTest extends AppCase {
         click(basic, R.id.tv_header_option);
         waitFor("the server's answer", () -> "请输入昵称".equals(lastToast()));
         assertFalse(basic.isFinishing());
+        assertEquals("用户0037", user.str("nickname"));
+
+        // A profile with no nickname opens with an empty field, and saving it unchanged asks for one.
+        extras.putString("user_nickname", "");
+        BasicInfoActivity unnamed = start(BasicInfoActivity.class, extras);
+        assertEquals("", text(unnamed, R.id.et_user_nickname));
+        ShadowToast.reset();
+        click(unnamed, R.id.tv_header_option);
+        waitFor("the server's answer", () -> "请输入昵称".equals(lastToast()));
         assertEquals("用户0037", user.str("nickname"));
     }
 

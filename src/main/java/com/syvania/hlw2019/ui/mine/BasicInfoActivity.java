@@ -144,8 +144,9 @@ public class BasicInfoActivity extends BaseActivity {
         mTvHeaderOption.setTextColor(Color.parseColor("#F04A46"));
 
         mTvUserId.setText(user_no);
-        // An empty or missing nickname shows placeholder text instead.
-        mEtUserNickname.setText(!TextUtils.isEmpty(nickname) ? nickname : "暂无昵称");
+        // An empty or missing nickname leaves the field empty, so its hint shows and no
+        // placeholder text is saved as the nickname.
+        mEtUserNickname.setText(!TextUtils.isEmpty(nickname) ? nickname : "");
         mTvChooseBirthday.setText(birthday);
         mTvChooseXingzuo.setText(constellation);
         mTvChooseHeight.setText(stature_show);
@@ -163,8 +164,8 @@ public class BasicInfoActivity extends BaseActivity {
     }
 
     /**
-     * Loads the height, income and marriage-time option lists and builds a single-wheel popup for
-     * each section present in the response.
+     * Loads the height, income, marriage-time and constellation option lists and builds a
+     * single-wheel popup for each section present in the response.
      */
     private void getConfigBean() {
         RetrofitHelper.jsonApi().getConfig()
@@ -196,6 +197,16 @@ public class BasicInfoActivity extends BaseActivity {
                                    if (marriage_expect_user != null) {
                                        mMarriage_time_list = marriage_expect_user.getOptions();
                                        initMarriagePop();
+                                   }
+                                   //星座
+                                   ConfigBean.Config.ConstellationBean constellation_config = configBean.getConfig().getConstellation();
+                                   if (constellation_config != null) {
+                                       for (ConfigBean.Config.OptionsBean option : constellation_config.getOptions()) {
+                                           ConstellationBean.ConstellationListBean constellationListBean = new ConstellationBean.ConstellationListBean();
+                                           constellationListBean.setConstellation_name(option.getName());
+                                           mConstellation_list.add(constellationListBean);
+                                       }
+                                       initConstellationPop();
                                    }
                                }
 

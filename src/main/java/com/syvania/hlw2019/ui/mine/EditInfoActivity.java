@@ -311,12 +311,15 @@ public class EditInfoActivity extends BaseActivity {
 
 
     /**
-     * Every branch except back and the avatar reads mUser_info, which is only set after
-     * getUserInfo has succeeded with a user_info.
+     * The description, basic and other sections read mUser_info, which is only set after
+     * getUserInfo has succeeded with a user_info; until then their taps do nothing.
      */
     @OnClick({R.id.iv_header_back, R.id.cv_img, R.id.layout_desc, R.id.layout_basic, R.id.layout_other, R.id.layout_spouse, R.id.layout_interest})
     public void onClick(View view) {
         Bundle bundle = new Bundle();
+        if (mUser_info == null && (view.getId() == R.id.layout_desc || view.getId() == R.id.layout_basic || view.getId() == R.id.layout_other)) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.iv_header_back:
                 finish();

@@ -74,8 +74,8 @@ public class InterestActivity extends BaseActivity {
     }
 
     /**
-     * Starts empty, so a save before the load returns sends an empty id set instead of failing. A
-     * successful load replaces the whole list.
+     * Starts empty; save() sends nothing until a successful load has replaced the whole list, so
+     * the interests are not cleared when the list never arrived.
      */
     private List<UserInterestBean.CategoryInterestListBean> mCategory_interest_list = new ArrayList<>();
 
@@ -104,6 +104,8 @@ public class InterestActivity extends BaseActivity {
                     @Override
                     public void call(Throwable throwable) {
                         super.call(throwable);
+                        mProgressDialog.cancel();
+                        showError();
                     }
                 });
     }
@@ -124,6 +126,9 @@ public class InterestActivity extends BaseActivity {
     }
 
     private void save() {
+        if (mMInterestAdapter == null) {
+            return;
+        }
         mProgressDialog.show();
         // Joins the ids of every interest with has_interest == 1, in category order and then list
         // order. For example, selected ids 3 and 7 give "3,7".
@@ -165,7 +170,8 @@ public class InterestActivity extends BaseActivity {
                     @Override
                     public void call(Throwable throwable) {
                         super.call(throwable);
-                        // Unlike the load, a transport error here also calls showError().
+                        mProgressDialog.cancel();
+                        // As in the load, a transport error here calls showError().
                         showError();
                     }
                 });

@@ -383,15 +383,17 @@ public class OtherInfoActivity extends BaseActivity {
 
                     }
 
-                    // Config failures and errors are dropped without a message. The affected
-                    // popups stay null, so their rows never open.
+                    // Config failures and errors show their message. The affected popups stay
+                    // null, so their rows never open.
                     @Override
                     protected void onFail(String msg) {
-
+                        ToastUtil.showShort(mContext, msg);
                     }
                 }, new BaseThrowableAction() {
                     @Override
                     public void call(Throwable throwable) {
+                        super.call(throwable);
+                        showError();
                     }
                 });
     }

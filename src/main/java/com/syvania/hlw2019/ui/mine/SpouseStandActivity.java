@@ -222,12 +222,12 @@ public class SpouseStandActivity extends BaseActivity {
         ((TextView) view.findViewById(R.id.tv_title)).setText("选择年龄");
         view.findViewById(R.id.tv_cancel).setOnClickListener(v -> agePopWindow.dismiss());
         view.findViewById(R.id.tv_confirm).setOnClickListener(v -> {
-            // The age is stored as the label itself, with its "岁" suffix, and that label is what
-            // save() sends. For example, wheel positions 0 and 7 give "18岁" and "25岁", shown as
-            // "18岁-25岁".
-            min_age = ageList.get(wheelView1.getCurrentItem());
-            max_age = ageList.get(wheelView2.getCurrentItem());
-            mTvAge.setText(String.format("%s-%s", min_age, max_age));
+            // The age is stored as the number of its label, like the loaded value, and that number
+            // is what save() sends. For example, wheel positions 0 and 7 give "18" and "25", shown
+            // as "18岁-25岁".
+            min_age = ageList.get(wheelView1.getCurrentItem()).replace("岁", "");
+            max_age = ageList.get(wheelView2.getCurrentItem()).replace("岁", "");
+            mTvAge.setText(String.format("%s岁-%s岁", min_age, max_age));
             agePopWindow.dismiss();
         });
         // keep the minimum wheel from passing the maximum wheel
@@ -489,16 +489,17 @@ public class SpouseStandActivity extends BaseActivity {
                     }
 
                     // On failure or error no popups besides age are built, and those rows stay
-                    // unresponsive.
+                    // unresponsive; the user is told why.
                     @Override
                     protected void onFail(String msg) {
-
+                        ToastUtil.showShort(mContext, msg);
                     }
 
                 }, new BaseThrowableAction() {
                     @Override
                     public void call(Throwable throwable) {
-
+                        super.call(throwable);
+                        showError();
                     }
                 });
     }
