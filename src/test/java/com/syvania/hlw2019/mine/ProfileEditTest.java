@@ -40,6 +40,7 @@ import java.util.List;
 import java.util.Locale;
 
 import hlwserver.User;
+import io.rong.imkit.RongIM;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -155,6 +156,7 @@ public class ProfileEditTest extends AppCase {
         assertEquals(server.db.imgUrl(name), RetrofitHelper.jsonApi().getUserInfo(user.user_id, user.token)
                 .toBlocking().first().getContent().getUser_info().getAvatar_url());
         waitFor("the new avatar on the hub and in Mine", () -> loadedImage(info, R.id.cv_img) && loadedImage(main, R.id.iv_user_img));
+        assertEquals(server.db.imgUrl(name), RongIM.getInstance().getUserInfo(user.user_no).getPortraitUri().toString());
     }
 
     @Test

@@ -257,7 +257,8 @@ public class EditInfoActivity extends BaseActivity {
         mTvUserNickName.setText(!TextUtils.isEmpty(nickname) ? nickname : "暂无昵称");
         String desc = user_info.getUser_description();
         mTvZiwoJieshao.setText(TextUtils.isEmpty(desc) ? "" : desc);
-        mTvUserId.setText(user_info.getUser_no());
+        user_no = user_info.getUser_no();
+        mTvUserId.setText(user_no);
         mTvUserBirthday.setText(!TextUtils.isEmpty(user_info.getBirthday())?user_info.getBirthday():"");
 
         mTvUserXingzuo.setText(!TextUtils.isEmpty(user_info.getConstellation())?user_info.getConstellation():"");
@@ -503,9 +504,9 @@ public class EditInfoActivity extends BaseActivity {
                     @Override
                     protected void onSuc(String msg, Object object) {
                         // Refreshes the chat SDK's cached user info so conversations show the new
-                        // avatar. It is keyed by user_no and reuses the nickname last loaded in
-                        // setUserData.
-                        UserInfo userInfo = new UserInfo(user_no, nickname, Uri.parse(avatar));
+                        // avatar (the uploaded name made a full URL). It is keyed by user_no and
+                        // reuses the nickname last loaded in setUserData.
+                        UserInfo userInfo = new UserInfo(user_no, nickname, Uri.parse(ImageUtils.fullUrl(avatar)));
                         RongIM.getInstance().refreshUserInfoCache(userInfo);
                         mProgressDialog.cancel();
                         XqwApplication.getInstance().saveAvatar(avatar);
