@@ -189,6 +189,13 @@ public class ArticleDetailActivity extends BaseActivity {
                         mLayoutLoading.setVisibility(View.GONE);
                         showError();
                     }
+                }, new BaseThrowableAction() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        super.call(throwable);
+                        mLayoutLoading.setVisibility(View.GONE);
+                        showError();
+                    }
                 });
     }
 
