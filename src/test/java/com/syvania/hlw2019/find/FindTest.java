@@ -31,6 +31,7 @@ import com.syvania.hlw2019.ui.find.HongNiangListActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
@@ -205,6 +206,41 @@ public class FindTest extends AppCase {
         waitFor("the current-area matchmakers", () -> matchmakers(a).equals("小雨|俊杰"));
         choose(a, 0);
         waitFor("all again", () -> matchmakers(a).equals("小雨|晓晴|安然|志远|俊杰|子轩"));
+    }
+
+    private static boolean refreshing(RecyclerView rows) {
+        return ReflectionHelpers.getField(rows, "refreshing");
+    }
+
+    @Test
+    public void aFailedCategoryEndsItsRefreshAndOffersNoStaleRow() {
+        loginAs("13800090028");
+        HongNiangListActivity a = start(HongNiangListActivity.class);
+        waitFor("all matchmakers", () -> matchmakers(a).equals("小雨|晓晴|安然|志远|俊杰|子轩"));
+        RecyclerView rows = (RecyclerView) a.findViewById(R.id.recycler_hongniang);
+        waitFor("the rows", () -> rows.findViewHolderForAdapterPosition(1) != null);
+        failing("app-api/matchmaker-list", "红娘列表暂不可用", false);
+        choose(a, 1);
+        assertEquals(null, rows.findViewHolderForAdapterPosition(1));
+        waitFor("the refused refresh to end", () -> !refreshing(rows));
+        assertEquals("红娘列表暂不可用", lastToast());
+        failing("app-api/matchmaker-list", "", true);
+        choose(a, 2);
+        waitFor("the broken refresh to end", () -> !refreshing(rows));
+        healRoutes();
+        choose(a, 3);
+        waitFor("the current-area matchmakers", () -> matchmakers(a).equals("小雨|俊杰"));
+    }
+
+    @Test
+    public void aBrokenArticleRequestEndsItsLoading() {
+        loginAs("13800090029");
+        Bundle extras = new Bundle();
+        extras.putString("article_id", "1");
+        failing("app-api/news-info", "", true);
+        ArticleDetailActivity a = start(ArticleDetailActivity.class, extras);
+        waitFor("the loading view to go", () -> a.findViewById(R.id.layout_loading).getVisibility() == View.GONE);
+        assertTrue(withText(ShadowToast.getLatestToast().getView(), "网络连接失败，请稍后重试") != null);
     }
 
     @Test

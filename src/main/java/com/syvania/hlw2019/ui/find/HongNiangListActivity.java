@@ -144,10 +144,11 @@ public class HongNiangListActivity extends BaseActivity {
     }
 
     private void getList() {
-        // Only a refresh clears the list. A successful response then replaces the reference
-        // regardless.
+        // Only a refresh clears the list, and the adapter is told at once so no row outlives its
+        // entry. A successful response then replaces the reference regardless.
         if (isRefresh) {
             mDataList.clear();
+            hongNiangAdapter.notifyDataSetChanged();
         }
         RetrofitHelper.jsonApi().postMatchmakerList(user_id, user_token, type).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -160,13 +161,14 @@ public class HongNiangListActivity extends BaseActivity {
 
                                    hongNiangAdapter.setDataList(mDataList);
 
-                                   // Ends the refresh indicator; only the success path does this.
+                                   // Ends the refresh indicator, as both failure paths do.
                                    mRecyclerHongniang.refreshComplete(0);
                                }
 
                                @Override
                                protected void onFail(String msg) {
                                    ToastUtil.showShort(mContext, msg);
+                                   mRecyclerHongniang.refreshComplete(0);
 
 
                                }
@@ -176,6 +178,7 @@ public class HongNiangListActivity extends BaseActivity {
                             @Override
                             public void call(Throwable throwable) {
                                 super.call(throwable);
+                                mRecyclerHongniang.refreshComplete(0);
                                 showError();
                             }
                         });
