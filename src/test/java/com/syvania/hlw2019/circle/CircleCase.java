@@ -68,6 +68,19 @@ abstract class CircleCase extends AppCase {
         if (pictures.length == 0) {
             return;
         }
+        File[] copies = new File[pictures.length];
+        for (int i = 0; i < pictures.length; i++) {
+            copies[i] = new File(publish.getCacheDir(), "pick_" + pictures[i]);
+            Files.copy(new File(Db.DATA, "img/" + pictures[i]).toPath(), copies[i].toPath());
+        }
+        pick(publish, copies);
+        List<?> photos = ReflectionHelpers.getField(publish, "imgShowList");
+        Dialog spinner = ReflectionHelpers.getField(publish, "mProgressDialog");
+        waitFor("the uploads", () -> !spinner.isShowing() && photos.stream().allMatch(p -> p == null || ReflectionHelpers.<Integer>getField(p, "status") == 1));
+    }
+
+    /** Taps the add tile, allowing what the screen asks, and answers the picker with these files. */
+    static void pick(PublishActivity publish, File... files) {
         allowPermissions(publish);
         RecyclerView tiles = publish.findViewById(R.id.recycler_imgs);
         tiles.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -79,10 +92,8 @@ abstract class CircleCase extends AppCase {
             picker = shadowOf(publish).getNextStartedActivityForResult();
         } while (!Intent.ACTION_CHOOSER.equals(picker.intent.getAction()));
         ClipData clip = null;
-        for (String name : pictures) {
-            File copy = new File(publish.getCacheDir(), "pick_" + name);
-            Files.copy(new File(Db.DATA, "img/" + name).toPath(), copy.toPath());
-            ClipData.Item item = new ClipData.Item(Uri.fromFile(copy));
+        for (File file : files) {
+            ClipData.Item item = new ClipData.Item(Uri.fromFile(file));
             if (clip == null) {
                 clip = new ClipData("photos", new String[]{"image/png"}, item);
             } else {
@@ -92,8 +103,5 @@ abstract class CircleCase extends AppCase {
         Intent result = new Intent();
         result.setClipData(clip);
         shadowOf(publish).receiveResult(picker.intent, Activity.RESULT_OK, result);
-        List<?> photos = ReflectionHelpers.getField(publish, "imgShowList");
-        Dialog spinner = ReflectionHelpers.getField(publish, "mProgressDialog");
-        waitFor("the uploads", () -> !spinner.isShowing() && photos.stream().allMatch(p -> p == null || ReflectionHelpers.<Integer>getField(p, "status") == 1));
     }
 }

@@ -14,9 +14,13 @@ import com.syvania.hlw2019.ui.find.PublishActivity;
 import com.syvania.hlw2019.ui.mine.MyDynamicActivity;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.List;
 
 import hlwserver.User;
@@ -68,6 +72,25 @@ public class PublishTest extends CircleCase {
         assertEquals(9, photos.size());
         assertEquals(null, photos.get(8));
         assertEquals(9, tiles.getAdapter().getItemCount());
+    }
+
+    /** Native graphics, as on a device: a file that is no picture decodes to nothing. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPhotoThatCouldNotBeCompressedHoldsThePostBack() throws Exception {
+        loginAs("13800080024");
+        PublishActivity publish = start(PublishActivity.class);
+        fill(publish, "坏掉的照片");
+        File broken = new File(publish.getCacheDir(), "broken.png");
+        Files.write(broken.toPath(), "不是图片".getBytes(StandardCharsets.UTF_8));
+        pick(publish, broken);
+        waitFor("the failed compression", () -> "图片上传失败".equals(lastToast()));
+        int posts = server.db.essays.size();
+        click(publish, R.id.tv_header_option);
+        settle(500);
+        assertEquals("还有未上传完的图片", lastToast());
+        assertFalse(publish.isFinishing());
+        assertEquals(posts, server.db.essays.size());
     }
 
     @Test

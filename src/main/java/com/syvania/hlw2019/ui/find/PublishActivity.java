@@ -410,8 +410,8 @@ public class PublishActivity extends BaseActivity {
     private void publish(){
        boolean isAllowPublish=true;
        for (PhotoBean photoBean:imgShowList){
-           // Only entries with status 2 block publishing.
-           if (photoBean!=null&&photoBean.status==2){
+           // Only uploaded entries (status 1) let publishing go on; pending and failed ones block it.
+           if (photoBean!=null&&photoBean.status!=1){
                isAllowPublish=false;
                break;
            }
