@@ -23,6 +23,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
 
+import hlwserver.Db;
 import hlwserver.User;
 
 import static org.junit.Assert.assertEquals;
@@ -91,6 +92,30 @@ public class PublishTest extends CircleCase {
         assertEquals("还有未上传完的图片", lastToast());
         assertFalse(publish.isFinishing());
         assertEquals(posts, server.db.essays.size());
+    }
+
+    @Test
+    public void retryingAFailedPhotoAfterDeletingAnotherClosesTheSpinner() throws Exception {
+        loginAs("13800080025");
+        PublishActivity publish = start(PublishActivity.class);
+        fill(publish, "重新上传");
+        failing("img-upload", "", true);
+        File first = new File(publish.getCacheDir(), "first.png");
+        File second = new File(publish.getCacheDir(), "second.png");
+        Files.copy(new File(Db.DATA, "img/e1_1.png").toPath(), first.toPath());
+        Files.copy(new File(Db.DATA, "img/e1_2.png").toPath(), second.toPath());
+        pick(publish, first, second);
+        List<?> photos = ReflectionHelpers.getField(publish, "imgShowList");
+        Dialog spinner = ReflectionHelpers.getField(publish, "mProgressDialog");
+        waitFor("the failed uploads", () -> !spinner.isShowing());
+        RecyclerView tiles = publish.findViewById(R.id.recycler_imgs);
+        tiles.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_del).performClick();
+        healRoutes();
+        tiles.layout(0, 0, 1080, 1920);
+        tiles.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_upload_error).performClick();
+        waitFor("the retried upload", () -> ReflectionHelpers.<Integer>getField(photos.get(0), "status") == 1);
+        settle(200);
+        assertFalse(spinner.isShowing());
     }
 
     @Test

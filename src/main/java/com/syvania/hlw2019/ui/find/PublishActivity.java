@@ -181,6 +181,8 @@ public class PublishActivity extends BaseActivity {
                 }
                 imgShowList.remove(position);
                 mPublishImgAdapter.notifyItemRemoved(position);
+                // uploadCount counts every photo in the list, so a deleted one leaves it.
+                uploadCount--;
             }
 
             @Override
