@@ -206,13 +206,16 @@ public class HomeFilterActivity extends BaseActivity {
     }
 
 
-    private void search(String s) {
-        // Requests are not cancelled when the text changes again. The list shows whichever
-        // response arrives last, and it can belong to an older query.
+    private void search(final String s) {
+        // Requests are not cancelled when the text changes again, so an answer for text that is
+        // no longer in the field is dropped.
         RetrofitHelper.jsonApi().getSearchVague(user_id, user_token, s).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseAction<SearchVagueBean>() {
                     @Override
                     protected void onSuc(String msg, SearchVagueBean content) {
+                        if (!s.equals(mEtSearch.getText().toString())) {
+                            return;
+                        }
                         // list is shared with SearchAdapter and the item click listener. An empty
                         // or null result is replaced by an empty list before setAdapter, so
                         // getCount never reads null.
@@ -419,9 +422,9 @@ public class HomeFilterActivity extends BaseActivity {
                             initXingzuoList();
                         }
                         ConfigBean.Config.AgeSpouseStandardBean ageSpouseStandardBean = configBean.getConfig().getAge_spouse_standard();
-                        // The age popup is built only when min options exist. Both wheels are then
-                        // fed from the min and max lists of the same section.
-                        if (ageSpouseStandardBean.getMin_options() != null) {
+                        // The age popup is built only when the section and its min options exist.
+                        // Both wheels are then fed from the min and max lists of the same section.
+                        if (ageSpouseStandardBean != null && ageSpouseStandardBean.getMin_options() != null) {
                             mAgeMinList = ageSpouseStandardBean.getMin_options();
                             mAgeMaxList = ageSpouseStandardBean.getMax_options();
                             initAgePop();
