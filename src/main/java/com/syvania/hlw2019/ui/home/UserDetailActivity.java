@@ -796,9 +796,10 @@ public class UserDetailActivity extends BaseActivity {
                 int pos = position % banners.size();
                 // The indicator is 1-based, e.g. "2/5" for the second page.
                 mTvIndicator.setText((pos + 1) + "/" + banners.size());
-                // Keeps the top bar's scroll threshold in line with the current page's height.
-                // position and pos are the same because the adapter count equals banners.size().
-                imgHeight = imgHeights[position];
+                // Keeps the top bar's scroll threshold in line with the current page's height; an
+                // unloaded page counts as defaultHeight. position and pos are the same because the
+                // adapter count equals banners.size().
+                imgHeight = imgHeights[position] == 0 ? defaultHeight : imgHeights[position];
             }
 
             @Override
