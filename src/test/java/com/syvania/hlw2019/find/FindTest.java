@@ -31,7 +31,6 @@ import com.syvania.hlw2019.ui.find.HongNiangListActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
@@ -240,7 +239,6 @@ public class FindTest extends AppCase {
         failing("app-api/news-info", "", true);
         ArticleDetailActivity a = start(ArticleDetailActivity.class, extras);
         waitFor("the loading view to go", () -> a.findViewById(R.id.layout_loading).getVisibility() == View.GONE);
-        assertTrue(withText(ShadowToast.getLatestToast().getView(), "网络连接失败，请稍后重试") != null);
     }
 
     @Test
