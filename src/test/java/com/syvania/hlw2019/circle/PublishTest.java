@@ -14,11 +14,16 @@ import com.syvania.hlw2019.ui.find.PublishActivity;
 import com.syvania.hlw2019.ui.mine.MyDynamicActivity;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.List;
 
+import hlwserver.Db;
 import hlwserver.User;
 
 import static org.junit.Assert.assertEquals;
@@ -68,6 +73,49 @@ public class PublishTest extends CircleCase {
         assertEquals(9, photos.size());
         assertEquals(null, photos.get(8));
         assertEquals(9, tiles.getAdapter().getItemCount());
+    }
+
+    /** Native graphics, as on a device: a file that is no picture decodes to nothing. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPhotoThatCouldNotBeCompressedHoldsThePostBack() throws Exception {
+        loginAs("13800080024");
+        PublishActivity publish = start(PublishActivity.class);
+        fill(publish, "坏掉的照片");
+        File broken = new File(publish.getCacheDir(), "broken.png");
+        Files.write(broken.toPath(), "不是图片".getBytes(StandardCharsets.UTF_8));
+        pick(publish, broken);
+        waitFor("the failed compression", () -> "图片上传失败".equals(lastToast()));
+        int posts = server.db.essays.size();
+        click(publish, R.id.tv_header_option);
+        settle(500);
+        assertEquals("还有未上传完的图片", lastToast());
+        assertFalse(publish.isFinishing());
+        assertEquals(posts, server.db.essays.size());
+    }
+
+    @Test
+    public void retryingAFailedPhotoAfterDeletingAnotherClosesTheSpinner() throws Exception {
+        loginAs("13800080025");
+        PublishActivity publish = start(PublishActivity.class);
+        fill(publish, "重新上传");
+        failing("img-upload", "", true);
+        File first = new File(publish.getCacheDir(), "first.png");
+        File second = new File(publish.getCacheDir(), "second.png");
+        Files.copy(new File(Db.DATA, "img/e1_1.png").toPath(), first.toPath());
+        Files.copy(new File(Db.DATA, "img/e1_2.png").toPath(), second.toPath());
+        pick(publish, first, second);
+        List<?> photos = ReflectionHelpers.getField(publish, "imgShowList");
+        Dialog spinner = ReflectionHelpers.getField(publish, "mProgressDialog");
+        waitFor("the failed uploads", () -> !spinner.isShowing());
+        RecyclerView tiles = publish.findViewById(R.id.recycler_imgs);
+        tiles.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_del).performClick();
+        healRoutes();
+        tiles.layout(0, 0, 1080, 1920);
+        tiles.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_upload_error).performClick();
+        waitFor("the retried upload", () -> ReflectionHelpers.<Integer>getField(photos.get(0), "status") == 1);
+        settle(200);
+        assertFalse(spinner.isShowing());
     }
 
     @Test

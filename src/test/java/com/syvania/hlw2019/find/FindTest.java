@@ -207,6 +207,40 @@ public class FindTest extends AppCase {
         waitFor("all again", () -> matchmakers(a).equals("小雨|晓晴|安然|志远|俊杰|子轩"));
     }
 
+    private static boolean refreshing(RecyclerView rows) {
+        return ReflectionHelpers.getField(rows, "refreshing");
+    }
+
+    @Test
+    public void aFailedCategoryEndsItsRefreshAndOffersNoStaleRow() {
+        loginAs("13800090028");
+        HongNiangListActivity a = start(HongNiangListActivity.class);
+        waitFor("all matchmakers", () -> matchmakers(a).equals("小雨|晓晴|安然|志远|俊杰|子轩"));
+        RecyclerView rows = (RecyclerView) a.findViewById(R.id.recycler_hongniang);
+        waitFor("the rows", () -> rows.findViewHolderForAdapterPosition(1) != null);
+        failing("app-api/matchmaker-list", "红娘列表暂不可用", false);
+        choose(a, 1);
+        assertEquals(null, rows.findViewHolderForAdapterPosition(1));
+        waitFor("the refused refresh to end", () -> !refreshing(rows));
+        assertEquals("红娘列表暂不可用", lastToast());
+        failing("app-api/matchmaker-list", "", true);
+        choose(a, 2);
+        waitFor("the broken refresh to end", () -> !refreshing(rows));
+        healRoutes();
+        choose(a, 3);
+        waitFor("the current-area matchmakers", () -> matchmakers(a).equals("小雨|俊杰"));
+    }
+
+    @Test
+    public void aBrokenArticleRequestEndsItsLoading() {
+        loginAs("13800090029");
+        Bundle extras = new Bundle();
+        extras.putString("article_id", "1");
+        failing("app-api/news-info", "", true);
+        ArticleDetailActivity a = start(ArticleDetailActivity.class, extras);
+        waitFor("the loading view to go", () -> a.findViewById(R.id.layout_loading).getVisibility() == View.GONE);
+    }
+
     @Test
     public void j62CaseDetail() {
         CaseDetailActivity a = start(CaseDetailActivity.class);
