@@ -20,14 +20,20 @@ import com.syvania.hlw2019.ui.mine.AuthRealNameActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
+import java.util.Map;
 
+import hlwserver.StubServer;
 import hlwserver.User;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -200,12 +206,17 @@ public class AuthTest extends AppCase {
     }
 
     @Test
-    public void aPendingPaymentSubmitsNothing() throws Exception {
+    public void aBrokenOrderOrAPendingPaymentSubmitsNothing() throws Exception {
         User u = loginAs("13800050026");
         AuthCarActivity a = open(AuthCarActivity.class);
         wheel(a, R.id.tv_car_buy, "mCarBugPopWindow", 2);
         ((EditText) a.findViewById(R.id.et_car_brand)).setText("无");
         photo(a, R.id.iv_card_fan, R.id.iv_card_fan);
+        failing("app-api/order-auth", "", true);
+        int toasts = ShadowToast.shownToastCount();
+        click(a, R.id.tv_to_auth);
+        waitFor("the network error", () -> ShadowToast.shownToastCount() > toasts);
+        healRoutes();
         PayTask.cashier = orderInfo -> Collections.singletonMap("resultStatus", "8000");
         submit(a, ALIPAY);
         waitFor("the pending answer", () -> "付款结果确认中".equals(lastToast()));
@@ -214,4 +225,32 @@ public class AuthTest extends AppCase {
         assertFalse(u.ext.has("auth_car"));
     }
 
+    @Test
+    public void aRejectedVerificationCanBeSubmittedAgain() {
+        loginAs("13800050027");
+        JsonObject rejected = new JsonObject();
+        rejected.addProperty("job_result", 4);
+        Map<String, StubServer.Route> routes = ReflectionHelpers.getField(server, "routes");
+        String[] kinds = {"house", "car", "education"};
+        List<Class<? extends AppCompatActivity>> screens = Arrays.asList(AuthHouseActivity.class, AuthCarActivity.class, AuthEducationActivity.class);
+        for (int i = 0; i < kinds.length; i++) {
+            String path = "app-api/auth-" + kinds[i] + "-info";
+            StubServer.Route own = routes.get(path);
+            server.route(path, r -> StubServer.ok("", rejected));
+            try {
+                assertEquals("重新认证", text(open(screens.get(i)), R.id.tv_to_auth));
+            } finally {
+                server.route(path, own);
+            }
+        }
+    }
+
+    @Test
+    public void thePurchaseRowWaitsForItsOptions() {
+        loginAs("13800050028");
+        failing("app-api/conf", "系统繁忙", false);
+        AuthHouseActivity a = open(AuthHouseActivity.class);
+        click(a, R.id.tv_house_buy);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+    }
 }

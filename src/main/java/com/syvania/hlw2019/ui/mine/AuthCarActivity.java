@@ -324,6 +324,7 @@ public class AuthCarActivity extends BaseActivity {
                             mTvCarBuy.setEnabled(false);
                         } else if (job_result == 4) {
                             mTvToAuth.setText("重新认证");
+                            mTvToAuth.setClickable(true);
                             mTvToAuth.setSolid(Color.parseColor("#F04A46"));
                         }
                     }
@@ -400,6 +401,12 @@ public class AuthCarActivity extends BaseActivity {
 
                     @Override
                     protected void onFail(String msg) {
+                        showError();
+                    }
+                }, new BaseThrowableAction() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        super.call(throwable);
                         showError();
                     }
                 });

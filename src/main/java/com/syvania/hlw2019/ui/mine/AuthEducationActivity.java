@@ -368,6 +368,7 @@ public class AuthEducationActivity extends BaseActivity
                         else if (job_result == 4)
                         {
                             mTvToAuth.setText("重新认证");
+                            mTvToAuth.setClickable(true);
                             mTvToAuth.setSolid(Color.parseColor("#F04A46"));
                         }
                     }

@@ -326,9 +326,9 @@ public class AuthHouseActivity extends BaseActivity {
 
                         // Status codes as handled here: 1 makes the button clickable and red, 2
                         // shows under review, 3 shows passed, and 4 shows re-authenticate and
-                        // turns the button red. Codes 2 and 3 also disable the photo, purchase and
-                        // location inputs. Any other value leaves the grey, unclickable state set
-                        // in getInfo.
+                        // makes the button clickable and red. Codes 2 and 3 also disable the photo,
+                        // purchase and location inputs. Any other value leaves the grey,
+                        // unclickable state set in getInfo.
                         if (job_result == 1) {
                             mTvToAuth.setClickable(true);
                             mTvToAuth.setSolid(Color.parseColor("#F04A46"));
@@ -346,6 +346,7 @@ public class AuthHouseActivity extends BaseActivity {
                             mTvHouseLocation.setEnabled(false);
                         } else if (job_result == 4) {
                             mTvToAuth.setText("重新认证");
+                            mTvToAuth.setClickable(true);
                             mTvToAuth.setSolid(Color.parseColor("#F04A46"));
                         }
                     }
@@ -368,7 +369,7 @@ public class AuthHouseActivity extends BaseActivity {
      */
     private void initPurchasePop() {
         // purchasePopWindow exists only after getPurchase has succeeded. Until then it is null,
-        // and so is what showPop receives.
+        // and showPop, which receives it, shows nothing.
         purchasePopWindow = new PopupWindow(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         View view = LayoutInflater.from(mContext).inflate(R.layout.pop_single_wheel, null);
         WheelView wheelView = view.findViewById(R.id.wheelView);
@@ -617,8 +618,10 @@ public class AuthHouseActivity extends BaseActivity {
     }
 
     private void showPop(PopupWindow popupWindow) {
-        View rootview = ((ViewGroup) this.findViewById(android.R.id.content)).getChildAt(0);
-        popupWindow.showAtLocation(rootview, Gravity.BOTTOM, 0, 0);
+        if (popupWindow != null) {
+            View rootview = ((ViewGroup) this.findViewById(android.R.id.content)).getChildAt(0);
+            popupWindow.showAtLocation(rootview, Gravity.BOTTOM, 0, 0);
+        }
     }
 
     /**
