@@ -384,6 +384,7 @@ public class AuthCarActivity extends BaseActivity {
                         mOrder_id = rechargeBean.getOrder_id();
                         if (TextUtils.isEmpty(mOrder_id)) {
                             ToastUtil.showShort(mContext, msg);
+                            return;
                         }
                         PaySheetFragment paySheetFragment = PaySheetFragment.getInstance();
                         paySheetFragment.setOnPayListener(new PaySheetFragment.OnPayListener() {

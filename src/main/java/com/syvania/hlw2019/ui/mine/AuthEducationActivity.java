@@ -449,6 +449,7 @@ public class AuthEducationActivity extends BaseActivity
                         if (TextUtils.isEmpty(mOrder_id))
                         {
                             ToastUtil.showShort(mContext , msg);
+                            return;
                         }
 
                         PaySheetFragment paySheetFragment = PaySheetFragment.getInstance();

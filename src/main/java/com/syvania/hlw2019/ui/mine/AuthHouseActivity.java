@@ -491,6 +491,7 @@ public class AuthHouseActivity extends BaseActivity {
 
                         if (TextUtils.isEmpty(mOrder_id)) {
                             ToastUtil.showShort(mContext, msg);
+                            return;
                         }
 
                         PaySheetFragment paySheetFragment = PaySheetFragment.getInstance();
