@@ -21,6 +21,7 @@ import com.syvania.hlw2019.ui.mine.MyMembersActivity;
 import com.syvania.hlw2019.ui.mine.MyWalletActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.LocalDate;
@@ -123,6 +124,13 @@ public class AreaMatchmakerTest extends MatchmakerCase {
         RecyclerView bills = follow(wallet, BillActivity.class).findViewById(R.id.recycler_bill);
         waitFor("the bill", () -> texts(bills, R.id.tv_bill_money).equals("+6.00"));
         assertEquals("浩然购买会员1个月分成", texts(bills, R.id.tv_bill_title));
+        // A refused refresh ends its spinner and keeps the rows, to which the next page is added.
+        failing("app-api/matchmaker-area-account", "系统繁忙", false);
+        refresh(bills);
+        healRoutes();
+        loadMore(bills);
+        waitFor("the last page", () -> "没有更多了".equals(lastToast()));
+        assertEquals("+6.00", texts(bills, R.id.tv_bill_money));
 
         click(wallet, R.id.tv_withdraw);
         String url = shadowOf((WebView) follow(wallet, WebViewActivity.class).findViewById(R.id.web_view)).getLastLoadedUrl();
@@ -138,5 +146,15 @@ public class AreaMatchmakerTest extends MatchmakerCase {
         Intent detail = shadowOf(members).getNextStartedActivity();
         assertEquals(UserDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("6", detail.getStringExtra("member_id"));
+
+        // Another category that breaks down leaves no row that the screen no longer holds; a
+        // refresh that breaks down ends its spinner, and a page that breaks down is asked for again.
+        failing("app-api/matchmaker-area-member-list", "", true);
+        click(members, R.id.tv_circle_category);
+        ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).performItemClick(null, 3, 3);
+        waitFor("the rows gone", () -> list.getChildCount() == 0);
+        refresh(list);
+        loadMore(list);
+        waitFor("the page again", () -> ReflectionHelpers.<Integer>getField(members, "page") == 1);
     }
 }

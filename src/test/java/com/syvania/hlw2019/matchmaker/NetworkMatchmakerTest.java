@@ -22,6 +22,7 @@ import com.syvania.hlw2019.ui.mine.MyWalletActivity;
 import com.syvania.hlw2019.ui.mine.OnlineHongNiangActivity;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.LocalDate;
 
@@ -104,6 +105,12 @@ public class NetworkMatchmakerTest extends MatchmakerCase {
         RecyclerView bills = bill.findViewById(R.id.recycler_bill);
         waitFor("the bill", () -> texts(bills, R.id.tv_bill_money).equals("+6.00"));
         assertEquals("用户0003购买会员1个月分成", texts(bills, R.id.tv_bill_title));
+        // A page that breaks down is asked for again; a refresh that breaks down ends its spinner.
+        failing("app-api/matchmaker-network-account", "", true);
+        loadMore(bills);
+        waitFor("the page again", () -> ReflectionHelpers.<Integer>getField(bill, "page") == 1);
+        refresh(bills);
+        healRoutes();
 
         click(wallet, R.id.tv_withdraw);
         WebViewActivity page = follow(wallet, WebViewActivity.class);
@@ -120,5 +127,12 @@ public class NetworkMatchmakerTest extends MatchmakerCase {
         Intent[] chat = new Intent[1];
         waitFor("the chat", () -> (chat[0] = shadowOf(members).getNextStartedActivity()) != null);
         assertEquals(friend.user_no, chat[0].getData().getQueryParameter("targetId"));
+
+        // A refused refresh ends its spinner; a page that breaks down is asked for again.
+        failing("app-api/matchmaker-network-member-list", "系统繁忙", false);
+        refresh(list);
+        failing("app-api/matchmaker-network-member-list", "", true);
+        loadMore(list);
+        waitFor("the page again", () -> ReflectionHelpers.<Integer>getField(members, "page") == 1);
     }
 }

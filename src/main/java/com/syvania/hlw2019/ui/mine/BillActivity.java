@@ -197,6 +197,14 @@ public class BillActivity extends BaseActivity {
                                @Override
                                protected void onFail(String msg) {
                                    ToastUtil.showShort(mContext, msg);
+                                   // A failed page is asked for again next time, appended to the
+                                   // rows still shown, and the indicator ends.
+                                   isRefresh = false;
+                                   page--;
+                                   if (page < 1) {
+                                       page = 1;
+                                   }
+                                   mRecyclerBill.refreshComplete(0);
                                }
                            },
                         new BaseThrowableAction() {
@@ -205,6 +213,13 @@ public class BillActivity extends BaseActivity {
                                 // The base handler runs first, then the error view is shown.
                                 super.call(throwable);
                                 showError();
+                                // The paging state is put back as on a failure.
+                                isRefresh = false;
+                                page--;
+                                if (page < 1) {
+                                    page = 1;
+                                }
+                                mRecyclerBill.refreshComplete(0);
                             }
                         });
     }
@@ -251,6 +266,14 @@ public class BillActivity extends BaseActivity {
                                @Override
                                protected void onFail(String msg) {
                                    ToastUtil.showShort(mContext, msg);
+                                   // A failed page is asked for again next time, appended to the
+                                   // rows still shown, and the indicator ends.
+                                   isRefresh = false;
+                                   page--;
+                                   if (page < 1) {
+                                       page = 1;
+                                   }
+                                   mRecyclerBill.refreshComplete(0);
                                }
                            },
                         new BaseThrowableAction() {
@@ -258,6 +281,12 @@ public class BillActivity extends BaseActivity {
                             public void call(Throwable throwable) {
                                 super.call(throwable);
                                 showError();
+                                isRefresh = false;
+                                page--;
+                                if (page < 1) {
+                                    page = 1;
+                                }
+                                mRecyclerBill.refreshComplete(0);
                             }
                         });
     }

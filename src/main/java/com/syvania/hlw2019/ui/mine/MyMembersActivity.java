@@ -142,6 +142,7 @@ public class MyMembersActivity extends BaseActivity {
         if (isRefresh) {
             // The list is emptied at once, and the response then supplies the new list.
             mDataList.clear();
+            mMemberAdapter.notifyDataSetChanged();
         }
         categoryList.clear();
         categoryList.add("全部");
@@ -199,17 +200,23 @@ public class MyMembersActivity extends BaseActivity {
                         protected void onFail(String msg) {
                             ToastUtil.showShort(mContext, msg);
                             // This undoes the page++ from load more, clamped at 1. For example, a
-                            // failed first page gives 1 → 0 → 1.
+                            // failed first page gives 1 → 0 → 1. A network error does the same.
                             page--;
                             if (page < 1) {
                                 page = 1;
                             }
+                            mRecyclerMember.refreshComplete(0);
                         }
                     }, new BaseThrowableAction() {
                         @Override
                         public void call(Throwable throwable) {
                             super.call(throwable);
                             showError();
+                            page--;
+                            if (page < 1) {
+                                page = 1;
+                            }
+                            mRecyclerMember.refreshComplete(0);
                         }
                     });
         } else {
@@ -253,12 +260,18 @@ public class MyMembersActivity extends BaseActivity {
                             if (page < 1) {
                                 page = 1;
                             }
+                            mRecyclerMember.refreshComplete(0);
                         }
                     }, new BaseThrowableAction() {
                         @Override
                         public void call(Throwable throwable) {
                             super.call(throwable);
                             showError();
+                            page--;
+                            if (page < 1) {
+                                page = 1;
+                            }
+                            mRecyclerMember.refreshComplete(0);
                         }
                     });
         }
