@@ -81,6 +81,14 @@ public class MembersTest extends MsgCase {
         return shadowOf(members).getNextStartedActivity().getStringExtra("member_id");
     }
 
+    /** Pulls the list to refresh while the server refuses or breaks down on it; waits until its spinner ends. */
+    private static void failedRefresh(MembersActivity members, String path, boolean broken) {
+        failing(path, "系统繁忙", broken);
+        LRecyclerView list = members.findViewById(R.id.recycler_member);
+        list.forceToRefresh();
+        waitFor("the end of the refresh", () -> !ReflectionHelpers.<Boolean>getField(list, "refreshing"));
+    }
+
     @Test
     public void j29NonMemberSeesWhomHeLikesAndIsOfferedVip() {
         User me = loginAs("13810100021");
@@ -90,6 +98,7 @@ public class MembersTest extends MsgCase {
         MembersActivity liked = open(R.id.layout_i_like);
         assertEquals("我喜欢|小雨", ((TextView) liked.findViewById(R.id.tv_header_title)).getText() + "|" + names(liked));
         assertEquals("1", firstRowOpens(liked));
+        failedRefresh(liked, "app-api/attention-user-list", false);
 
         for (int gated : new int[]{R.id.layout_like_me, R.id.layout_watch_me}) {
             msg.getView().findViewById(gated).performClick();
@@ -114,6 +123,7 @@ public class MembersTest extends MsgCase {
         assertEquals("4", firstRowOpens(likers));
         waitFor("the likers seen", () -> "-".equals(text(R.id.tv_like_me_count)));
         assertEquals("2", text(R.id.tv_like_me));
+        failedRefresh(likers, "app-api/be-attention-user-list", true);
 
         MembersActivity visitors = open(R.id.layout_watch_me);
         VisitUserListBean v = ReflectionHelpers.<List<VisitUserListBean>>getField(visitors, "mAttention_user_list").get(0);

@@ -144,6 +144,7 @@ public class MembersActivity extends BaseActivity {
         // A refresh drops the old rows first, and the load callbacks then swap in the new list.
         if (isRefresh && mAttention_user_list != null) {
             mAttention_user_list.clear();
+            membersAdapter.notifyDataSetChanged();
         }
         if (type == 1) {//喜欢我
             getLikeMeList();
@@ -188,6 +189,7 @@ public class MembersActivity extends BaseActivity {
                     @Override
                     protected void onFail(String msg) {
                         ToastUtil.showShort(mContext, msg);
+                        mRecyclerMember.refreshComplete(0);
                     }
                 }, new BaseThrowableAction(){
                     @Override
@@ -195,6 +197,7 @@ public class MembersActivity extends BaseActivity {
                         super.call(throwable);
                         // The base handler runs first, then the screen's error state is shown.
                         showError();
+                        mRecyclerMember.refreshComplete(0);
                     }
                 });
     }
@@ -221,11 +224,13 @@ public class MembersActivity extends BaseActivity {
                     @Override
                     protected void onFail(String msg) {
                         ToastUtil.showShort(mContext, msg);
+                        mRecyclerMember.refreshComplete(0);
                     }
                 }, new BaseThrowableAction(){
                     @Override
                     public void call(Throwable throwable) {
                         super.call(throwable);
+                        mRecyclerMember.refreshComplete(0);
                     }
                 });
     }
@@ -254,11 +259,13 @@ public class MembersActivity extends BaseActivity {
                     @Override
                     protected void onFail(String msg) {
                         ToastUtil.showShort(mContext, msg);
+                        mRecyclerMember.refreshComplete(0);
                     }
                 }, new BaseThrowableAction(){
                     @Override
                     public void call(Throwable throwable) {
                         super.call(throwable);
+                        mRecyclerMember.refreshComplete(0);
                     }
                 });
     }
