@@ -301,6 +301,7 @@ public class MyFlowerActivity extends BaseActivity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtil.showShort(mContext, "付款失败");
                         }
 
 
