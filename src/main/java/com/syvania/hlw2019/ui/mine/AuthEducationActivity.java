@@ -368,6 +368,7 @@ public class AuthEducationActivity extends BaseActivity
                         else if (job_result == 4)
                         {
                             mTvToAuth.setText("重新认证");
+                            mTvToAuth.setClickable(true);
                             mTvToAuth.setSolid(Color.parseColor("#F04A46"));
                         }
                     }
@@ -448,6 +449,7 @@ public class AuthEducationActivity extends BaseActivity
                         if (TextUtils.isEmpty(mOrder_id))
                         {
                             ToastUtil.showShort(mContext , msg);
+                            return;
                         }
 
                         PaySheetFragment paySheetFragment = PaySheetFragment.getInstance();
