@@ -16,6 +16,7 @@ import com.syvania.hlw2019.XqwApplication;
 import com.syvania.hlw2019.adapter.ArticleTabAdapter;
 import com.syvania.hlw2019.base.BaseAction;
 import com.syvania.hlw2019.base.BaseFragment;
+import com.syvania.hlw2019.base.BaseThrowableAction;
 import com.syvania.hlw2019.entity.NewsBean;
 import com.syvania.hlw2019.network.RetrofitHelper;
 import com.syvania.hlw2019.ui.common.LoginActivity;
@@ -26,6 +27,7 @@ import java.util.List;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * 文章tab.
@@ -47,6 +49,10 @@ public class ArticleTabFragment extends BaseFragment {
     LRecyclerView mRecyclerArticle;
     private ArticleTabAdapter mArticleTabAdapter;
     private List<NewsBean.NewsListBean> mDataList = new ArrayList<>();
+    /**
+     * The page requests under way; dropped with the view, whose list their answers would fill.
+     */
+    private CompositeSubscription mSubscriptions = new CompositeSubscription();
 
     @Override
     public int getLayoutResId() {
@@ -107,16 +113,17 @@ public class ArticleTabFragment extends BaseFragment {
     }
 
     /**
-     * Fetches one page for column_id. When isRefresh is set, the list is emptied first so the
-     * reply starts a fresh list.
+     * Fetches one page for column_id. When isRefresh is set, the list is emptied first, and its
+     * rows with it, so the reply starts a fresh list.
      */
     private void getArticles() {
         if (isRefresh) {
             mDataList.clear();
+            mArticleTabAdapter.notifyDataSetChanged();
         }
         String user_id = XqwApplication.getUserId_2();
         String user_token = XqwApplication.getUserToken();
-        RetrofitHelper.jsonApi().getNewsList(user_id, user_token, column_id, page, PAGE_SIZE)
+        mSubscriptions.add(RetrofitHelper.jsonApi().getNewsList(user_id, user_token, column_id, page, PAGE_SIZE)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseAction<NewsBean>() {
@@ -147,7 +154,21 @@ public class ArticleTabFragment extends BaseFragment {
                         if (page < 0) {
                             page = 0;
                         }
+                        mRecyclerArticle.refreshComplete(0);
                     }
-                });
+                }, new BaseThrowableAction() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        super.call(throwable);
+                        showError();
+                        mRecyclerArticle.refreshComplete(0);
+                    }
+                }));
+    }
+
+    @Override
+    public void onDestroyView() {
+        mSubscriptions.clear();
+        super.onDestroyView();
     }
 }

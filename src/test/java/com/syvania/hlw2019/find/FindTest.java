@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.syvania.hlw2019.MainActivity;
 import com.syvania.hlw2019.R;
 import com.syvania.hlw2019.adapter.HongNiangAdapter;
@@ -41,6 +42,7 @@ import java.util.Scanner;
 import hlwserver.User;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -128,6 +130,18 @@ public class FindTest extends AppCase {
         loginAs("13800090022");
         list.getChildAt(1).performClick();
         assertEquals("ArticleDetailActivity:2", opened(find.getActivity(), "article_id"));
+    }
+
+    @Test
+    public void aFailedRefreshEnds() {
+        FindFragment find = openFindTab();
+        LRecyclerView list = (LRecyclerView) articles(find);
+        failing("app-api/news-list", "服务器忙", false);
+        list.forceToRefresh();
+        waitFor("the refresh to end", () -> !ReflectionHelpers.<Boolean>getField(list, "refreshing"));
+        failing("app-api/news-list", "", true);
+        list.forceToRefresh();
+        waitFor("the refresh to end on a network error", () -> !ReflectionHelpers.<Boolean>getField(list, "refreshing"));
     }
 
     @Test
