@@ -169,9 +169,9 @@ public class FindFragment extends BaseFragment {
     }
 
     private void initChannel(List<NewListBean.NewsChannelBean> news_column_list) {
-        // Fragments are rebuilt from scratch. With a null or empty column list they are cleared
-        // and neither adapter nor tab strip is notified.
+        // Fragments and titles are rebuilt from scratch; a null or empty column list leaves no tab.
         mFragments.clear();
+        mTitles.clear();
         if (news_column_list != null && !news_column_list.isEmpty()) {
             for (int i = 0; i < news_column_list.size(); i++) {
                 String column_name = news_column_list.get(i).getColumn_name();
@@ -189,12 +189,12 @@ public class FindFragment extends BaseFragment {
                 // an index.
                 mTitles.add(column_name);
             }
-
-            // The pager adapter and the tab strip are separate views, so both must be notified for
-            // new tabs to show.
-            slideTabAdapter.notifyDataSetChanged();
-            mSlidingLayout.notifyDataSetChanged();
         }
+
+        // The pager adapter and the tab strip are separate views, so both must be notified for
+        // new tabs to show.
+        slideTabAdapter.notifyDataSetChanged();
+        mSlidingLayout.notifyDataSetChanged();
     }
 
     private void initBanners(final List<NewListBean.NewsListBean> news_list) {
@@ -205,6 +205,7 @@ public class FindFragment extends BaseFragment {
             // The pager is 5dp (converted to pixels) taller than the image itself.
             vpLp.height = Utils.dip2px(mContext, 5) + height;
             mVpBanner.setLayoutParams(vpLp);
+            views.clear();
             for (int i = 0; i < news_list.size(); i++) {
                 View view = LayoutInflater.from(getActivity()).inflate(R.layout.item_vp_image, null);
                 ImageView iv_img = (ImageView) view.findViewById(R.id.iv_img);

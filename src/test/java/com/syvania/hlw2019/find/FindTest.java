@@ -15,6 +15,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.syvania.hlw2019.MainActivity;
 import com.syvania.hlw2019.R;
 import com.syvania.hlw2019.adapter.HongNiangAdapter;
@@ -31,18 +33,21 @@ import com.syvania.hlw2019.ui.find.CaseDetailActivity;
 import com.syvania.hlw2019.ui.find.HongNiangListActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.util.List;
+import java.util.Map;
 import java.util.Scanner;
 
+import hlwserver.StubServer;
 import hlwserver.User;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -142,6 +147,45 @@ public class FindTest extends AppCase {
         failing("app-api/news-list", "", true);
         list.forceToRefresh();
         waitFor("the refresh to end on a network error", () -> !ReflectionHelpers.<Boolean>getField(list, "refreshing"));
+    }
+
+    /**
+     * Until the test ends, the discovery answer keeps only its last n news columns, as when the
+     * server drops some.
+     */
+    private static void lastColumns(int n) throws Exception {
+        StubServer.Route real = ReflectionHelpers.<Map<String, StubServer.Route>>getField(server, "routes").get("app-api/discovery");
+        failing("app-api/discovery", "", false);
+        server.route("app-api/discovery", r -> {
+            JsonObject answer = (JsonObject) real.handle(r);
+            JsonArray columns = answer.getAsJsonObject("content").getAsJsonArray("news_column_list");
+            while (columns.size() > n) {
+                columns.remove(0);
+            }
+            return answer;
+        });
+    }
+
+    @Test
+    public void aNewMainScreenShowsItsOwnColumnsAndBannersOnce() throws Exception {
+        freshTabs();
+        ActivityController<MainActivity> screen = null;
+        for (int n : new int[]{3, 2, 0}) {
+            if (screen != null) {
+                screen.get().finish();
+                screen.pause().stop().destroy();
+                lastColumns(n);
+            }
+            screen = Robolectric.buildActivity(MainActivity.class).setup();
+            View root = FindFragment.getInstance().getView();
+            ViewPager banners = root.findViewById(R.id.vp_banner);
+            waitFor(n + " tabs", () -> ((ViewPager) root.findViewById(R.id.view_pager)).getAdapter().getCount() == n
+                    && banners.getAdapter().getCount() > 0);
+            settle(200);
+            ViewGroup tabs = (ViewGroup) ((ViewGroup) root.findViewById(R.id.sliding_layout)).getChildAt(0);
+            assertEquals(n == 3 ? "恋爱技巧|婚姻经营|情感问答" : n == 2 ? "婚姻经营|情感问答" : "", texts(tabs, 0));
+            assertEquals(3, banners.getAdapter().getCount());
+        }
     }
 
     @Test
