@@ -275,9 +275,9 @@ public class HomeFragment extends BaseFragment implements SwipeFlingAdapterView.
 
                         // Preload the first picture of each loaded user in the background
                         ScheduledThreadPoolExecutor executor = new ScheduledThreadPoolExecutor(1);
-                        // A new single-thread executor is created for each response. Preloading
-                        // the first image of every user off the main thread makes cards show their
-                        // picture without waiting.
+                        // A new single-thread executor is created for each response and shut down
+                        // once its preload has run. Preloading the first image of every user off
+                        // the main thread makes cards show their picture without waiting.
                         executor.execute(new Runnable() {
                             @Override
                             public void run() {
@@ -292,6 +292,7 @@ public class HomeFragment extends BaseFragment implements SwipeFlingAdapterView.
                                 }
                             }
                         });
+                        executor.shutdown();
                     }
 
                     @Override
@@ -685,7 +686,7 @@ public class HomeFragment extends BaseFragment implements SwipeFlingAdapterView.
                     if (XqwApplication.getInstance().isLogin()) {
                         // The icon view is passed so the reply can switch its image directly,
                         // without rebinding the card.
-                        attentionSign(holder.iv_home_love, indexBean.getUser_id());
+                        attentionSign(holder.iv_home_love, indexBean);
                     } else {
                         startActivity(LoginActivity.class);
                     }
@@ -822,18 +823,20 @@ public class HomeFragment extends BaseFragment implements SwipeFlingAdapterView.
 
     /**
      * Heart-icon path. Unlike the swipe path, it shows the server message and updates the icon
-     * from the returned status: 0 gives the plain heart, any other value the red one.
+     * from the returned status: 0 gives the plain heart, any other value the red one. The card
+     * keeps the status, so a right swipe after it does not toggle the like back.
      */
-    private void attentionSign(final ImageView mIvXindong, String memberId) {
+    private void attentionSign(final ImageView mIvXindong, final IndexDataBean.ListBean bean) {
         String userId = XqwApplication.getUserId_2();
         String token = XqwApplication.getUserToken();
-        RetrofitHelper.jsonApi().postAttentionSign(userId, token, memberId)
+        RetrofitHelper.jsonApi().postAttentionSign(userId, token, bean.getUser_id())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseAction<AttentionSignBean>() {
                     @Override
                     protected void onSuc(String msg, AttentionSignBean attentionSignBean) {
                         ToastUtil.showShort(mContext, msg);
+                        bean.setAttention_status(String.valueOf(attentionSignBean.getAttention_status()));
 
                         if (attentionSignBean.getAttention_status() == 0) {
                             mIvXindong.setImageResource(R.drawable.icon_home_love);
@@ -856,15 +859,15 @@ public class HomeFragment extends BaseFragment implements SwipeFlingAdapterView.
     }
 
     /**
-     * Sent when the user becomes a member. An empty deck is rebuilt from scratch. A deck with one
-     * or two cards gets the next page appended right away. Three or more cards wait for
-     * onAdapterAboutToEmpty.
+     * Sent when the user becomes a member. An empty deck, or none when the first load failed, is
+     * rebuilt from scratch. A deck with one or two cards gets the next page appended right away.
+     * Three or more cards wait for onAdapterAboutToEmpty.
      */
     @Subscriber(tag = "set_is_member")
     private void setIsMember(Object event) {
         is_member = "1";
 
-        if (adapter.isEmpty()) {
+        if (adapter == null || adapter.isEmpty()) {
             loadData(true);
         } else if (adapter.getCount() < 3) {
             loadData(false);

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.syvania.hlw2019.MainActivity;
 import com.syvania.hlw2019.R;
 import com.syvania.hlw2019.fragment.HomeFragment;
 import com.syvania.hlw2019.ui.common.ImageBrowserActivity;
@@ -15,6 +16,9 @@ import com.syvania.hlw2019.ui.mine.VipCenterActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
+import org.simple.eventbus.EventBus;
+
+import java.util.Arrays;
 
 import hlwserver.User;
 
@@ -90,6 +94,12 @@ public class HomeDeckTest extends HomeCase {
         waitFor("the unlike", () -> "已取消心动".equals(lastToast()));
         assertFalse(server.db.liked(me.user_id, "1"));
         assertEquals(R.drawable.icon_home_love, heart(home));
+        // Liked with the heart, the card stays liked when it is then swiped right.
+        card(home, R.id.iv_home_love).performClick();
+        waitFor("the like again", () -> "已心动".equals(lastToast()));
+        swipe(home, true);
+        settle(300);
+        assertTrue(server.db.liked(me.user_id, "1"));
     }
 
     @Test
@@ -134,8 +144,15 @@ public class HomeDeckTest extends HomeCase {
         assertEquals(LoginActivity.class.getName(), nextStarted(main));
     }
 
+    /** Idle threads left by the deck's picture preloading (default-named single-thread schedulers). */
+    private static long preloadThreads() {
+        return Thread.getAllStackTraces().entrySet().stream().filter(t -> t.getKey().getName().startsWith("pool-")
+                && Arrays.stream(t.getValue()).anyMatch(f -> f.getClassName().endsWith("ScheduledThreadPoolExecutor$DelayedWorkQueue"))).count();
+    }
+
     @Test
     public void onlyAMemberGetsFurtherCardsAndANonMemberIsOfferedVip() {
+        long threads = preloadThreads();
         loginAs("13800070007");
         HomeFragment home = home();
         swipe(home, false);
@@ -151,6 +168,21 @@ public class HomeDeckTest extends HomeCase {
         swipe(vip, false);
         waitFor("the next card", () -> "浩然".equals(top(vip)));
         assertNull(vipDialog());
+        settle(300);
+        assertEquals(threads, preloadThreads());
+    }
+
+    @Test
+    public void membershipAfterAFailedFirstLoadBringsTheDeck() {
+        loginAs("13800070008");
+        failing("app-api/index", "服务器忙", false);
+        freshTabs();
+        main = start(MainActivity.class);
+        HomeFragment home = HomeFragment.getInstance();
+        waitFor("the refusal", () -> "服务器忙".equals(lastToast()));
+        healRoutes();
+        EventBus.getDefault().post(new Object(), "set_is_member");
+        waitFor("the deck", () -> ReflectionHelpers.getField(home, "adapter") != null && "小雨".equals(top(home)));
     }
 
 }
