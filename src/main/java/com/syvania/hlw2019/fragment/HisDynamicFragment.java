@@ -154,11 +154,16 @@ public class HisDynamicFragment extends BaseFragment {
             @Override
             protected void onFail(String msg) {
                 ToastUtil.showShort(mContext, msg);
+                mRecyclerCircle.refreshComplete(0);
             }
         }, new BaseThrowableAction() {
             @Override
             public void call(Throwable throwable) {
                 super.call(throwable);
+                // Also reached when an answer comes after the view, and so the list, is gone.
+                if (mRecyclerCircle != null) {
+                    mRecyclerCircle.refreshComplete(0);
+                }
             }
         });
     }

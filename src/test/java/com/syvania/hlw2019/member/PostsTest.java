@@ -8,6 +8,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.google.gson.JsonObject;
 import com.syvania.hlw2019.R;
 import com.syvania.hlw2019.support.AppCase;
@@ -16,11 +17,13 @@ import com.syvania.hlw2019.ui.common.LoginActivity;
 import com.syvania.hlw2019.ui.home.HisDynamicActivity;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 import hlwserver.User;
 
 import static com.syvania.hlw2019.member.ProfileTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** J20 (a member's posts) and J27 (a post's detail: like, comment, report, block). */
@@ -65,6 +68,22 @@ public class PostsTest extends AppCase {
         DynamicDetailActivity detail = follow(posts, DynamicDetailActivity.class);
         waitFor("the post", () -> text(detail, R.id.tv_content).startsWith("周末"));
         assertEquals("评论（1）", text(detail, R.id.tv_comment_count));
+    }
+
+    @Test
+    public void aFailedRefreshOfTheirPostsEnds() {
+        Bundle extras = new Bundle();
+        extras.putString("dynamic_user_id", "1");
+        HisDynamicActivity posts = start(HisDynamicActivity.class, extras);
+        LRecyclerView list = posts.findViewById(R.id.recycler_circle);
+        waitFor("the posts", () -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
+        failing("app-api/essay-member-list", "服务器忙", false);
+        list.forceToRefresh();
+        waitFor("the refusal", () -> "服务器忙".equals(lastToast()));
+        assertFalse(ReflectionHelpers.<Boolean>getField(list, "refreshing"));
+        failing("app-api/essay-member-list", "", true);
+        list.forceToRefresh();
+        waitFor("the refresh to end on a network error", () -> !ReflectionHelpers.<Boolean>getField(list, "refreshing"));
     }
 
     @Test
