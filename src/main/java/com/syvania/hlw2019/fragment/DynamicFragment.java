@@ -161,6 +161,7 @@ public class DynamicFragment extends BaseFragment {
                     protected void onFail(String msg) {
 
                         ToastUtil.showShort(mContext, msg);
+                        mRecyclerCircle.refreshComplete(0);
                     }
                 }, new BaseThrowableAction() {
                     @Override
@@ -168,6 +169,10 @@ public class DynamicFragment extends BaseFragment {
                         // Base handling runs first, then the error state is shown.
                         super.call(throwable);
                         showError();
+                        // Also reached when an answer comes after the view, and so the list, is gone.
+                        if (mRecyclerCircle != null) {
+                            mRecyclerCircle.refreshComplete(0);
+                        }
                     }
                 });
     }

@@ -6,17 +6,20 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.syvania.hlw2019.R;
 import com.syvania.hlw2019.fragment.CircleFragment;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
 
 import hlwserver.User;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,5 +58,19 @@ public class CircleTest extends CircleCase {
         ((ListView) pop.getContentView()).performItemClick(null, 2, 2);
         waitFor("posts of who likes me", () -> shown(list).equals(Collections.singletonList("今天第一次做红烧肉，味道还不错。")));
         assertEquals("喜欢我的", category.getText().toString());
+    }
+
+    @Test
+    public void aFailedRefreshEnds() {
+        loginAs("13800080012");
+        LRecyclerView list = (LRecyclerView) circle();
+        waitFor("all posts", () -> shown(list).size() == 5);
+        failing("app-api/essay-all-list", "服务器忙", false);
+        list.forceToRefresh();
+        waitFor("the refusal", () -> "服务器忙".equals(lastToast()));
+        assertFalse(ReflectionHelpers.<Boolean>getField(list, "refreshing"));
+        failing("app-api/essay-all-list", "", true);
+        list.forceToRefresh();
+        waitFor("the refresh to end on a network error", () -> !ReflectionHelpers.<Boolean>getField(list, "refreshing"));
     }
 }
