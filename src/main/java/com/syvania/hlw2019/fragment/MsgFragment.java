@@ -411,7 +411,8 @@ public class MsgFragment extends BaseFragment {
 
             @Override
             public void onError(RongIMClient.ErrorCode errorCode) {
-
+                showError();
+                mRecyclerMsg.refreshComplete(0);
             }
         }, Conversation.ConversationType.PRIVATE);
     }

@@ -10,6 +10,7 @@ import com.syvania.hlw2019.entity.MessageBean;
 import com.syvania.hlw2019.fragment.MsgFragment;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 import org.simple.eventbus.EventBus;
 
 import java.io.InputStream;
@@ -47,8 +48,12 @@ public class MessageListTest extends MsgCase {
             String html = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
             assertTrue(html, html.contains("春季相亲会报名开始") && html.contains("谨防交友诈骗"));
         }
-        ((LRecyclerView) msg.getView().findViewById(R.id.recycler_msg)).forceToRefresh();
+        LRecyclerView list = msg.getView().findViewById(R.id.recycler_msg);
+        list.forceToRefresh();
         waitFor("the notices read", () -> rows(msg).size() == 2 && rows(msg).get(0).getUn_read_count() == 0);
+        failing("im/conversations", "", false);
+        list.forceToRefresh();
+        waitFor("a refresh that the IM refused to end", () -> !ReflectionHelpers.<Boolean>getField(list, "refreshing"));
     }
 
     @Test
