@@ -51,7 +51,7 @@ public class CircleFragment extends BaseFragment {
         mDynamicFragment = DynamicFragment.newInstance();
         // The swap is committed even after state was saved, at the cost of it possibly not being
         // restored.
-        getFragmentManager().beginTransaction().replace(R.id.content, mDynamicFragment).commitAllowingStateLoss();
+        getChildFragmentManager().beginTransaction().replace(R.id.content, mDynamicFragment).commitAllowingStateLoss();
     }
 
     @Override
