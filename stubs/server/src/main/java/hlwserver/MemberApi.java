@@ -394,6 +394,12 @@ class MemberApi {
             JsonObject c = new JsonObject();
             c.add("parent_id", e.getAsJsonObject().get("parent_id"));
             c.addProperty("nickname", db.users.get(e.getAsJsonObject().get("user_id").getAsString()).str("nickname"));
+            for (JsonElement p : discussions) {
+                // A reply names the commenter that it answers.
+                if (p.getAsJsonObject().get("discussion_id").equals(e.getAsJsonObject().get("parent_id"))) {
+                    c.addProperty("parent_nickname", db.users.get(p.getAsJsonObject().get("user_id").getAsString()).str("nickname"));
+                }
+            }
             c.add("discussion_content", e.getAsJsonObject().get("discussion_content"));
             comments.add(c);
         }

@@ -196,7 +196,7 @@ public class MyDynamicAdapter extends ListBaseAdapter<EssayBean.EssayListBean> {
 
     /**
      * Comment lines for one post. A parent_id of "0" marks a top-level comment shown as "name：";
-     * any other value shows a reply line. getParent_id must not be null.
+     * any other value shows a reply line, "name回复parent_nickname：". getParent_id must not be null.
      */
     class CommentAdapter extends BaseAdapter {
         private List<EssayBean.EssayListBean.EssayDiscussionBean> list;
@@ -238,7 +238,7 @@ public class MyDynamicAdapter extends ListBaseAdapter<EssayBean.EssayListBean> {
                 holder.tv_comment_name.setText(comment);
             } else {
                 Spanned comment = Html.fromHtml("<font color='#46B2F0'>" + list.get(position).getNickname() + "</font></font>" +
-                        "回复</font><font color='#46B2F0'>" + list.get(position).getNickname() + "：</font>");
+                        "回复</font><font color='#46B2F0'>" + list.get(position).getParent_nickname() + "：</font>");
                 holder.tv_comment_name.setText(comment);
             }
             holder.tv_comment_content.setText(list.get(position).getDiscussion_content());

@@ -37,6 +37,10 @@ public class EssayBean {
              */
             private String parent_id;
             private String nickname;
+            /**
+             * The nickname of the commenter that a reply (parent_id not "0") answers.
+             */
+            private String parent_nickname;
             private String discussion_content;
 
             public String getParent_id() {
@@ -45,6 +49,10 @@ public class EssayBean {
 
             public String getNickname() {
                 return nickname;
+            }
+
+            public String getParent_nickname() {
+                return parent_nickname;
             }
 
             public String getDiscussion_content() {

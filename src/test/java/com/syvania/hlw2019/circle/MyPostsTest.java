@@ -3,7 +3,10 @@ package com.syvania.hlw2019.circle;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.syvania.hlw2019.R;
 import com.syvania.hlw2019.network.RetrofitHelper;
 import com.syvania.hlw2019.ui.find.PublishActivity;
@@ -66,5 +69,30 @@ public class MyPostsTest extends CircleCase {
         assertEquals("删除成功", lastToast());
         waitFor("the sheet to close", () -> mine.getSupportFragmentManager().findFragmentByTag("show_more") == null);
         assertEquals(1, server.db.essays.stream().filter(e -> e.get("user_id").getAsString().equals(me.user_id)).count());
+    }
+
+    @Test
+    public void aReplyNamesTheCommenterItAnswers() {
+        User him = loginAs("13800080034");
+        User me = loginAs("13800080033");
+        RetrofitHelper.jsonApi().postEssayIssue(me.user_id, me.token, "0", "有人评论", "", "", "", "", "", "", "").toBlocking().first();
+        JsonObject essay = server.db.essays.stream().filter(e -> e.get("user_id").getAsString().equals(me.user_id)).findFirst().get();
+        RetrofitHelper.jsonApi().postEssayDiscussion(him.user_id, him.token, essay.get("essay_id").getAsString(), "你好", "").toBlocking().first();
+        // My answer to his comment.
+        JsonObject his = essay.getAsJsonArray("discussions").get(0).getAsJsonObject();
+        JsonObject reply = his.deepCopy();
+        reply.addProperty("discussion_id", server.db.newId());
+        reply.addProperty("user_id", me.user_id);
+        reply.addProperty("discussion_content", "谢谢");
+        reply.add("parent_id", his.get("discussion_id"));
+        essay.getAsJsonArray("discussions").add(reply);
+
+        MyDynamicActivity mine = start(MyDynamicActivity.class);
+        ListView comments = (ListView) row(posts(mine, "有人评论"), 1, R.id.lv_comment);
+        assertEquals("用户0034：|用户0033回复用户0034：", line(comments, 0) + "|" + line(comments, 1));
+    }
+
+    private static String line(ListView comments, int position) {
+        return ((TextView) comments.getAdapter().getView(position, null, comments).findViewById(R.id.tv_comment_name)).getText().toString();
     }
 }
