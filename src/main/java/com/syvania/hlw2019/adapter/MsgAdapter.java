@@ -192,12 +192,14 @@ public class MsgAdapter extends ListBaseAdapter<MessageBean> {
                 iv_msg_header.setImageResource(R.drawable.icon_msg_hongniang);
                 tv_msg_title.setText("红娘消息");
                 tv_msg_content.setText("ball，84年，上海，年收入20w～30w的");
+                tv_msg_date.setText("");
 
                 break;
             case 3:
                 ((SwipeMenuView) holder.itemView).setSwipeEnable(true);
                 ((SwipeMenuView) holder.itemView).setIos(false).setLeftSwipe(true);
 
+                iv_msg_lock.setVisibility(View.GONE);
                 tv_msg_title.setText(mDataList.get(position).getTitle());
                 // Chat content is rendered as HTML spans; system rows show plain text.
                 Spanned spanned = Html.fromHtml(mDataList.get(position).getContent());
