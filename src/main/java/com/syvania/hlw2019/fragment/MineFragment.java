@@ -295,7 +295,7 @@ public class MineFragment extends BaseFragment {
 
     private void setData(CenterUserBean centerUserBean) {
         String avatar = centerUserBean.getAvatar();
-        String nickname = centerUserBean.getUser_info().getNickname();
+        String nickname = centerUserBean.getUser_info() == null ? "" : centerUserBean.getUser_info().getNickname();
         // The phone number comes from preferences, not from this response.
         String phone = (String) SPUtil.get(mContext, "sp_user_phone", "");
         mTvUserPhone.setText(TextUtils.isEmpty(phone) ? "" : phone);
@@ -312,12 +312,14 @@ public class MineFragment extends BaseFragment {
         if (!TextUtils.isEmpty(avatar))
             XqwApplication.getInstance().saveAvatar(avatar);
         // The nickname is stored only when non-empty. The user number below is always stored, even
-        // if empty.
+        // if empty, when the response has user info.
         if (!TextUtils.isEmpty(nickname))
             SPUtil.put(mContext, "sp_user_name", nickname);
-        mTvUserName.setText(TextUtils.isEmpty(centerUserBean.getUser_info().getNickname()) ? "暂无昵称" : centerUserBean.getUser_info().getNickname());
-        SPUtil.put(mContext, "sp_user_no", centerUserBean.getUser_info().getUser_no());
-        mTvUserNo.setText(String.format("ID:%s", centerUserBean.getUser_info().getUser_no()));
+        mTvUserName.setText(TextUtils.isEmpty(nickname) ? "暂无昵称" : nickname);
+        if (centerUserBean.getUser_info() != null) {
+            SPUtil.put(mContext, "sp_user_no", centerUserBean.getUser_info().getUser_no());
+            mTvUserNo.setText(String.format("ID:%s", centerUserBean.getUser_info().getUser_no()));
+        }
         mTvWatchMe.setText(String.valueOf(centerUserBean.getPage_view_quantity()));
         mTvILike.setText(String.valueOf(centerUserBean.getAttention_user_quantity()));
         mTvLikeMe.setText(String.valueOf(centerUserBean.getBe_attention_user_quantity()));
