@@ -70,7 +70,6 @@ public class CircleTest extends CircleCase {
         waitFor("the refusal", () -> "服务器忙".equals(lastToast()));
         assertFalse(ReflectionHelpers.<Boolean>getField(list, "refreshing"));
         failing("app-api/essay-all-list", "", true);
-        list.forceToRefresh();
-        waitFor("the refresh to end on a network error", () -> !ReflectionHelpers.<Boolean>getField(list, "refreshing"));
+        pullToRefresh(list);
     }
 }

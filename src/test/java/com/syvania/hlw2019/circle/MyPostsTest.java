@@ -17,7 +17,6 @@ import com.syvania.hlw2019.ui.mine.MyDynamicActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.List;
@@ -84,8 +83,7 @@ public class MyPostsTest extends CircleCase {
             settle(200);
             for (boolean broken : new boolean[]{false, true}) {
                 failing(posts[1], "动态暂不可用", broken);
-                list.forceToRefresh();
-                waitFor("the failed refresh to end", () -> !ReflectionHelpers.<Boolean>getField(list, "refreshing"));
+                pullToRefresh(list);
             }
         }
     }

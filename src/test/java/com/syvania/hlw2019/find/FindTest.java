@@ -142,11 +142,9 @@ public class FindTest extends AppCase {
         FindFragment find = openFindTab();
         LRecyclerView list = (LRecyclerView) articles(find);
         failing("app-api/news-list", "服务器忙", false);
-        list.forceToRefresh();
-        waitFor("the refresh to end", () -> !ReflectionHelpers.<Boolean>getField(list, "refreshing"));
+        pullToRefresh(list);
         failing("app-api/news-list", "", true);
-        list.forceToRefresh();
-        waitFor("the refresh to end on a network error", () -> !ReflectionHelpers.<Boolean>getField(list, "refreshing"));
+        pullToRefresh(list);
     }
 
     /**

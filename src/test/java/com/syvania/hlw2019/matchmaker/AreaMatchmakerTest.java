@@ -128,7 +128,7 @@ public class AreaMatchmakerTest extends MatchmakerCase {
         assertEquals("浩然购买会员1个月分成", texts(bills, R.id.tv_bill_title));
         // A refused refresh ends its spinner and keeps the rows, to which the next page is added.
         failing("app-api/matchmaker-area-account", "系统繁忙", false);
-        refresh(bills);
+        pullToRefresh(bills);
         healRoutes();
         loadMore(bills);
         waitFor("the last page", () -> "没有更多了".equals(lastToast()));
@@ -155,7 +155,7 @@ public class AreaMatchmakerTest extends MatchmakerCase {
         click(members, R.id.tv_circle_category);
         ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).performItemClick(null, 3, 3);
         waitFor("the rows gone", () -> list.getChildCount() == 0);
-        refresh(list);
+        pullToRefresh(list);
         loadMore(list);
         waitFor("the page again", () -> ReflectionHelpers.<Integer>getField(members, "page") == 1);
     }

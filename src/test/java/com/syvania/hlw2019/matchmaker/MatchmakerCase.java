@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.github.jdsjlzx.interfaces.OnLoadMoreListener;
-import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.syvania.hlw2019.network.RetrofitHelper;
 import com.syvania.hlw2019.support.AppCase;
 
@@ -39,12 +38,6 @@ abstract class MatchmakerCase extends AppCase {
     /** Asks the list for its next page, as it does when its last row shows. */
     static void loadMore(View list) {
         ReflectionHelpers.<OnLoadMoreListener>getField(list, "loadMoreListener").onLoadMore();
-    }
-
-    /** Pulls the list to refresh and waits until its spinner ends. */
-    static void refresh(View list) {
-        ((LRecyclerView) list).forceToRefresh();
-        waitFor("the end of the refresh", () -> !ReflectionHelpers.<Boolean>getField(list, "refreshing"));
     }
 
     static String get(String url) {

@@ -109,7 +109,7 @@ public class NetworkMatchmakerTest extends MatchmakerCase {
         failing("app-api/matchmaker-network-account", "", true);
         loadMore(bills);
         waitFor("the page again", () -> ReflectionHelpers.<Integer>getField(bill, "page") == 1);
-        refresh(bills);
+        pullToRefresh(bills);
         healRoutes();
 
         click(wallet, R.id.tv_withdraw);
@@ -130,7 +130,7 @@ public class NetworkMatchmakerTest extends MatchmakerCase {
 
         // A refused refresh ends its spinner; a page that breaks down is asked for again.
         failing("app-api/matchmaker-network-member-list", "系统繁忙", false);
-        refresh(list);
+        pullToRefresh(list);
         failing("app-api/matchmaker-network-member-list", "", true);
         loadMore(list);
         waitFor("the page again", () -> ReflectionHelpers.<Integer>getField(members, "page") == 1);

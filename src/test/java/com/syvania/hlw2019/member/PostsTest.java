@@ -82,8 +82,7 @@ public class PostsTest extends AppCase {
         waitFor("the refusal", () -> "服务器忙".equals(lastToast()));
         assertFalse(ReflectionHelpers.<Boolean>getField(list, "refreshing"));
         failing("app-api/essay-member-list", "", true);
-        list.forceToRefresh();
-        waitFor("the refresh to end on a network error", () -> !ReflectionHelpers.<Boolean>getField(list, "refreshing"));
+        pullToRefresh(list);
     }
 
     @Test

@@ -85,8 +85,7 @@ public class MembersTest extends MsgCase {
     private static void failedRefresh(MembersActivity members, String path, boolean broken) {
         failing(path, "系统繁忙", broken);
         LRecyclerView list = members.findViewById(R.id.recycler_member);
-        list.forceToRefresh();
-        waitFor("the end of the refresh", () -> !ReflectionHelpers.<Boolean>getField(list, "refreshing"));
+        pullToRefresh(list);
     }
 
     @Test

@@ -10,7 +10,6 @@ import com.syvania.hlw2019.entity.MessageBean;
 import com.syvania.hlw2019.fragment.MsgFragment;
 
 import org.junit.Test;
-import org.robolectric.util.ReflectionHelpers;
 import org.simple.eventbus.EventBus;
 
 import java.io.InputStream;
@@ -52,8 +51,7 @@ public class MessageListTest extends MsgCase {
         list.forceToRefresh();
         waitFor("the notices read", () -> rows(msg).size() == 2 && rows(msg).get(0).getUn_read_count() == 0);
         failing("im/conversations", "", false);
-        list.forceToRefresh();
-        waitFor("a refresh that the IM refused to end", () -> !ReflectionHelpers.<Boolean>getField(list, "refreshing"));
+        pullToRefresh(list);
     }
 
     @Test

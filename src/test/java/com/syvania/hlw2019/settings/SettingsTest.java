@@ -26,7 +26,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -147,8 +146,7 @@ public class SettingsTest extends AppCase {
         LRecyclerView list = black.findViewById(R.id.recycler_member);
         for (boolean broken : new boolean[]{false, true}) {
             failing("app-api/user-blacklist-list", "黑名单暂不可用", broken);
-            list.forceToRefresh();
-            waitFor("the failed refresh to end", () -> !ReflectionHelpers.<Boolean>getField(list, "refreshing"));
+            pullToRefresh(list);
         }
     }
 

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
+import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.syvania.hlw2019.XqwApplication;
 import com.syvania.hlw2019.entity.CaptchaBean;
 import com.syvania.hlw2019.entity.LoginInfoBean;
@@ -187,6 +188,15 @@ public abstract class AppCase {
         } catch (Exception e) {
             throw new AssertionError(what, e);
         }
+    }
+
+    /**
+     * Pulls the list to refresh and waits until its spinner ends, which it never does where an
+     * answer leaves it up.
+     */
+    public static void pullToRefresh(View list) {
+        ((LRecyclerView) list).forceToRefresh();
+        waitFor("the end of the refresh", () -> !ReflectionHelpers.<Boolean>getField(list, "refreshing"));
     }
 
     /** Runs the main looper for a while, for work with no visible end (such as a request that fails). */
