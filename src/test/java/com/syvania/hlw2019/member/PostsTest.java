@@ -51,13 +51,20 @@ public class PostsTest extends AppCase {
         return ActionsTest.sheet(detail, "user_more").getView().findViewById(row);
     }
 
-    @Test
-    public void membersPostsOpenTheirDetail() {
+    /** Member 1's posts, once their first two have come. */
+    private static HisDynamicActivity theirPosts() {
         Bundle extras = new Bundle();
         extras.putString("dynamic_user_id", "1");
         HisDynamicActivity posts = start(HisDynamicActivity.class, extras);
         RecyclerView list = posts.findViewById(R.id.recycler_circle);
         waitFor("the posts", () -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
+        return posts;
+    }
+
+    @Test
+    public void membersPostsOpenTheirDetail() {
+        HisDynamicActivity posts = theirPosts();
+        RecyclerView list = posts.findViewById(R.id.recycler_circle);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
         View first = list.findViewHolderForAdapterPosition(0).itemView;
@@ -72,11 +79,7 @@ public class PostsTest extends AppCase {
 
     @Test
     public void aFailedRefreshOfTheirPostsEnds() {
-        Bundle extras = new Bundle();
-        extras.putString("dynamic_user_id", "1");
-        HisDynamicActivity posts = start(HisDynamicActivity.class, extras);
-        LRecyclerView list = posts.findViewById(R.id.recycler_circle);
-        waitFor("the posts", () -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
+        LRecyclerView list = theirPosts().findViewById(R.id.recycler_circle);
         failing("app-api/essay-member-list", "服务器忙", false);
         list.forceToRefresh();
         waitFor("the refusal", () -> "服务器忙".equals(lastToast()));

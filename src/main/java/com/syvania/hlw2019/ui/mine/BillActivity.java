@@ -197,14 +197,7 @@ public class BillActivity extends BaseActivity {
                                @Override
                                protected void onFail(String msg) {
                                    ToastUtil.showShort(mContext, msg);
-                                   // A failed page is asked for again next time, appended to the
-                                   // rows still shown, and the indicator ends.
-                                   isRefresh = false;
-                                   page--;
-                                   if (page < 1) {
-                                       page = 1;
-                                   }
-                                   mRecyclerBill.refreshComplete(0);
+                                   pageFailed();
                                }
                            },
                         new BaseThrowableAction() {
@@ -213,13 +206,7 @@ public class BillActivity extends BaseActivity {
                                 // The base handler runs first, then the error view is shown.
                                 super.call(throwable);
                                 showError();
-                                // The paging state is put back as on a failure.
-                                isRefresh = false;
-                                page--;
-                                if (page < 1) {
-                                    page = 1;
-                                }
-                                mRecyclerBill.refreshComplete(0);
+                                pageFailed();
                             }
                         });
     }
@@ -266,14 +253,7 @@ public class BillActivity extends BaseActivity {
                                @Override
                                protected void onFail(String msg) {
                                    ToastUtil.showShort(mContext, msg);
-                                   // A failed page is asked for again next time, appended to the
-                                   // rows still shown, and the indicator ends.
-                                   isRefresh = false;
-                                   page--;
-                                   if (page < 1) {
-                                       page = 1;
-                                   }
-                                   mRecyclerBill.refreshComplete(0);
+                                   pageFailed();
                                }
                            },
                         new BaseThrowableAction() {
@@ -281,14 +261,22 @@ public class BillActivity extends BaseActivity {
                             public void call(Throwable throwable) {
                                 super.call(throwable);
                                 showError();
-                                isRefresh = false;
-                                page--;
-                                if (page < 1) {
-                                    page = 1;
-                                }
-                                mRecyclerBill.refreshComplete(0);
+                                pageFailed();
                             }
                         });
+    }
+
+    /**
+     * A failed page is asked for again next time, appended to the rows still shown, and the
+     * indicator ends.
+     */
+    private void pageFailed() {
+        isRefresh = false;
+        page--;
+        if (page < 1) {
+            page = 1;
+        }
+        mRecyclerBill.refreshComplete(0);
     }
 
     @OnClick(R.id.iv_header_back)
