@@ -2,7 +2,6 @@ package com.syvania.hlw2019.pay;
 
 import android.app.Activity;
 import android.support.v7.app.AppCompatActivity;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -45,7 +44,7 @@ public class AuthTest extends AppCase {
     /** Starts the screen and waits until its fee shows and it can be submitted. */
     private static <T extends AppCompatActivity> T open(Class<T> type) {
         T a = start(type);
-        waitFor("the fee and status", () -> a.findViewById(R.id.tv_auth_fee).getVisibility() == View.VISIBLE
+        waitFor("the fee and status", () -> text(a, R.id.tv_auth_fee).length() > 0
                 && a.findViewById(R.id.tv_to_auth).isClickable());
         return a;
     }
