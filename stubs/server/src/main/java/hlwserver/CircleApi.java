@@ -13,7 +13,7 @@ import java.util.Date;
 class CircleApi {
     static void register(StubServer s) {
         Db db = s.db;
-        // E35: condition "0" all (open to guests), "1" the viewer's city, "2" who likes the viewer,
+        // Condition "0" all (open to guests), "1" the viewer's city, "2" who likes the viewer,
         // "3" whom the viewer likes; no post of a member blocked either way.
         s.route("app-api/essay-all-list", r -> {
             User u = db.auth(r);
@@ -31,7 +31,7 @@ class CircleApi {
             content.add("essay_list", list);
             return StubServer.ok("", content);
         });
-        // E37: the text and the stored uploads among the comma-joined names ("null" of a pending one is dropped).
+        // The text and the stored uploads among the comma-joined names ("null" of a pending one is dropped).
         s.route("app-api/essay-issue", r -> {
             User u = db.auth(r);
             if (u == null) {
@@ -59,7 +59,7 @@ class CircleApi {
             content.add("essay_id", essay.get("essay_id"));
             return StubServer.ok("发布成功", content);
         });
-        // E42: only one's own post.
+        // Only one's own post.
         s.route("app-api/essay-delete", r -> {
             User u = db.auth(r);
             if (u == null) {
@@ -69,7 +69,7 @@ class CircleApi {
                     && e.get("user_id").getAsString().equals(u.user_id));
             return removed ? StubServer.ok("删除成功", null) : StubServer.fail("只能删除自己的动态");
         });
-        // E44: one's own posts with their comments; the date as "MM/dd".
+        // One's own posts with their comments; the date as "MM/dd".
         s.route("app-api/essay-my-list", r -> {
             User u = db.auth(r);
             if (u == null) {

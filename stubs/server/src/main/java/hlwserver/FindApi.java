@@ -26,7 +26,7 @@ class FindApi {
             news.add(e.getAsJsonObject());
         }
         s.route("client/find-activity", r -> new StubServer.Raw(seed.get("page").getAsString(), "text/html; charset=utf-8"));
-        // E45: open to all; a banner's relative uri is a page of this server.
+        // Open to all; a banner's relative uri is a page of this server.
         s.route("app-api/discovery", r -> {
             JsonArray banners = new JsonArray();
             for (JsonElement e : seed.getAsJsonArray("banners")) {
@@ -43,7 +43,7 @@ class FindApi {
             content.add("news_column_list", seed.get("columns"));
             return StubServer.ok("", content);
         });
-        // E46: the column's page (0-based) of pagesize articles, newest first.
+        // The column's page (0-based) of pagesize articles, newest first.
         s.route("app-api/news-list", r -> {
             List<JsonObject> column = new ArrayList<>();
             for (JsonObject n : news) {
@@ -74,7 +74,7 @@ class FindApi {
             content.add("news_list", list);
             return StubServer.ok("", content);
         });
-        // E47: open to all (a banner opens it without log-in); each call counts a read.
+        // Open to all (a banner opens it without log-in); each call counts a read.
         s.route("app-api/news-info", r -> {
             JsonObject n = find(news, r.get("news_id"));
             if (n == null) {
@@ -102,7 +102,7 @@ class FindApi {
             content.add("discussion_list", discussions);
             return StubServer.ok("", content);
         });
-        // E48: toggles the user's like of the article.
+        // Toggles the user's like of the article.
         s.route("app-api/news-like", r -> {
             User u = s.db.auth(r);
             if (u == null) {
@@ -122,7 +122,7 @@ class FindApi {
             content.addProperty("like_number", String.valueOf(likes.size()));
             return StubServer.ok(like ? "点赞成功" : "已取消点赞", content);
         });
-        // E49: the matchmakers of a type, all of them for none.
+        // The matchmakers of a type, all of them for none.
         s.route("app-api/matchmaker-list", r -> {
             if (s.db.auth(r) == null) {
                 return StubServer.fail("请先登录");

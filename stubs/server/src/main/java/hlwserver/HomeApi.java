@@ -22,7 +22,7 @@ class HomeApi {
         // Per viewer ("" when logged out): the filters of the last index call, and the cards served since.
         Map<String, String> queries = new HashMap<>();
         Map<String, Set<String>> served = new HashMap<>();
-        // E06: the next cards that match the filters and the city (the filter's, else loca_city); it takes
+        // The next cards that match the filters and the city (the filter's, else loca_city); it takes
         // no page, so each call goes on where the last one stopped, until an empty list starts it over.
         s.route("app-api/index", r -> {
             User u = s.db.auth(r);
@@ -49,7 +49,7 @@ class HomeApi {
             content.add("list", list);
             return StubServer.ok("", content);
         });
-        // E17: members whose nickname or user_no holds the key.
+        // Members whose nickname or user_no holds the key.
         s.route("app-api/search-vague", r -> {
             User u = s.db.auth(r);
             String key = r.get("key");

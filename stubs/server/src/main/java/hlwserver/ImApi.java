@@ -63,7 +63,7 @@ class ImApi {
         this.s = s;
     }
 
-    /** A member's IM token, as user-imlogin (E04) issues it; a new log-in gives a new one. */
+    /** A member's IM token, as user-imlogin issues it; a new log-in gives a new one. */
     static String tokenFor(User u) {
         return UUID.nameUUIDFromBytes((u.user_no + "/" + u.token).getBytes(StandardCharsets.UTF_8)).toString();
     }

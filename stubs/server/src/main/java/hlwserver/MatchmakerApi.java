@@ -70,7 +70,7 @@ class MatchmakerApi {
                 area.addProperty("end_time", extend(area.get("end_time").getAsString(), AREA));
             }
         });
-        // E50: the offer, and the matchmaker_id and invitation of a network matchmaker.
+        // The offer, and the matchmaker_id and invitation of a network matchmaker.
         s.route("app-api/matchmaker-network", r -> {
             User u = db.auth(r);
             if (u == null) {
@@ -90,7 +90,7 @@ class MatchmakerApi {
             }
             return StubServer.ok("", c);
         });
-        // E51, E52: the offer of temp_id, and an order for it.
+        // The offer of temp_id, and an order for it.
         s.route("app-api/matchmaker-network-introduce", r -> {
             User u = db.auth(r);
             return u == null ? StubServer.fail("请先登录") : !NETWORK.get("temp_id").getAsString().equals(r.get("temp_id"))
@@ -102,12 +102,12 @@ class MatchmakerApi {
                     ? StubServer.fail("红娘套餐不存在")
                     : PayApi.created(PayApi.newOrder(db, u, "matchmaker_network", PayApi.details(NETWORK.get("price").getAsString(), "网络红娘")));
         });
-        // E53: the user's counties.
+        // The user's counties.
         s.route("app-api/matchmaker-area", r -> {
             User u = db.auth(r);
             return u == null ? StubServer.fail("请先登录") : StubServer.ok("", Collections.singletonMap("matchmaker_areas", areas(u)));
         });
-        // E54: the area offer, from its lowest county price.
+        // The area offer, from its lowest county price.
         s.route("app-api/matchmaker-area-introduce", r -> {
             BigDecimal min = null;
             for (JsonElement p : SEED.getAsJsonArray("prices")) {
@@ -116,7 +116,7 @@ class MatchmakerApi {
             }
             return db.auth(r) == null ? StubServer.fail("请先登录") : StubServer.ok("", introduce(min.toPlainString(), "起", AREA));
         });
-        // E55, E56: the counties on offer and the price of one.
+        // The counties on offer and the price of one.
         s.route("app-api/matchmaker-region-list", r -> db.auth(r) == null ? StubServer.fail("请先登录") : StubServer.ok("", ConfigApi.regions()));
         s.route("app-api/matchmaker-region-price", r -> {
             if (db.auth(r) == null) {
@@ -125,7 +125,7 @@ class MatchmakerApi {
             JsonObject county = county(r.get("region_id"));
             return county == null ? StubServer.fail("该地区暂未开放") : StubServer.ok("", county);
         });
-        // E57: an order for the counties of region_choice [{price_id, region_id}] at their current prices.
+        // An order for the counties of region_choice [{price_id, region_id}] at their current prices.
         s.route("app-api/matchmaker-area-order-add", r -> {
             User u = db.auth(r);
             if (u == null) {
@@ -149,7 +149,7 @@ class MatchmakerApi {
             d.add("regions", regions);
             return PayApi.created(PayApi.newOrder(db, u, "matchmaker_area", d));
         });
-        // E58-E61: the members and the account of the network / area matchmaker.
+        // The members and the account of the network / area matchmaker.
         s.route("app-api/matchmaker-network-member-list", r -> {
             User u = db.auth(r);
             return u == null || network(u) == null ? StubServer.fail(u == null ? "请先登录" : "请先申请网络红娘")

@@ -30,7 +30,7 @@ class MemberApi {
             s.db.essays.add(e.getAsJsonObject());
         }
         Db db = s.db;
-        // E16: a member's profile, open to guests; a logged-in visitor leaves a visit unless invisible.
+        // A member's profile, open to guests; a logged-in visitor leaves a visit unless invisible.
         s.route("app-api/member-detail", r -> {
             User u = db.auth(r);
             User member = db.users.get(r.get("member_id"));
@@ -51,7 +51,7 @@ class MemberApi {
             content.add("member_info", detail(db, u, member));
             return StubServer.ok("", content);
         });
-        // E18: toggles the like of member_id; attention_status 1 when it is now liked.
+        // Toggles the like of member_id; attention_status 1 when it is now liked.
         route(s, "app-api/attention-sign", "member_id", (u, r, e, member) -> {
             String like = u.user_id + ">" + member.user_id;
             boolean liked = !db.likes.remove(like);
@@ -62,12 +62,12 @@ class MemberApi {
             content.addProperty("attention_status", liked ? 1 : 0);
             return StubServer.ok(liked ? "已心动" : "已取消心动", content);
         });
-        // E23: blocks be_user_id.
+        // Blocks be_user_id.
         route(s, "app-api/user-blacklist", "be_user_id", (u, r, e, member) -> {
             db.blacklist.add(u.user_id + ">" + member.user_id);
             return StubServer.ok("已拉黑", null);
         });
-        // E66: num flowers move from the giver's balance to the member's.
+        // num flowers move from the giver's balance to the member's.
         route(s, "app-api/flower-give", "member_id", (u, r, e, member) -> {
             int num = Integer.parseInt(r.get("num"));
             if (num <= 0) {
@@ -80,7 +80,7 @@ class MemberApi {
             member.ext.addProperty("flowers", PayApi.flowers(member) + num);
             return StubServer.ok("赠送成功", null);
         });
-        // E74: a pending request, which the member answers in the chat (E75).
+        // A pending request, which the member answers in the chat (wechat-swap-handle).
         route(s, "app-api/wechat-swap-apply", "member_id", (u, r, e, member) -> {
             JsonObject apply = new JsonObject();
             apply.addProperty("apply_id", db.newId());
@@ -90,7 +90,7 @@ class MemberApi {
             db.swaps.add(apply);
             return StubServer.ok("申请已发送", apply);
         });
-        // E73: the member that the IM id (userid, which is the user_no) or the user_no names.
+        // The member that the IM id (userid, which is the user_no) or the user_no names.
         route(s, "app-api/user-iminfo", null, (u, r, e, m) -> {
             User member = db.byNo(r.get("userid").isEmpty() ? r.get("user_no") : r.get("userid"));
             if (member == null) {
@@ -103,7 +103,7 @@ class MemberApi {
             content.addProperty("avatar", db.imgUrl(member.str("avatar")));
             return StubServer.ok("", content);
         });
-        // E31-E34: the own album, a member's album, adding an uploaded name, deleting by file_id.
+        // The own album, a member's album, adding an uploaded name, deleting by file_id.
         route(s, "app-api/user-albums-list", null, (u, r, e, m) -> albums(db, u));
         route(s, "app-api/member-albums-list", null, (u, r, e, m) -> {
             User member = db.users.get(r.get("member_id"));
@@ -124,12 +124,12 @@ class MemberApi {
             album(db, u).removeIf(p -> ids.contains(p.get("file_id").getAsString()));
             return StubServer.ok("删除成功", null);
         });
-        // E36: one post, open to guests.
+        // One post, open to guests.
         s.route("app-api/essay-info", r -> {
             JsonObject essay = essay(db, r.get("essay_id"));
             return essay == null ? StubServer.fail("动态不存在") : StubServer.ok("", essayInfo(db, db.auth(r), essay));
         });
-        // E43: a member's posts, open to guests.
+        // A member's posts, open to guests.
         s.route("app-api/essay-member-list", r -> {
             User u = db.auth(r);
             JsonArray list = new JsonArray();
@@ -142,7 +142,7 @@ class MemberApi {
             content.add("essay_list", list);
             return StubServer.ok("", content);
         });
-        // E38-E40: a like toggles; a comment; a report is kept with the post.
+        // A like toggles; a comment; a report is kept with the post.
         route(s, "app-api/essay-like", "essay_id", (u, r, essay, m) -> {
             JsonArray likes = essay.getAsJsonArray("likes");
             boolean liked = !likes.remove(new JsonPrimitive(u.user_id));
@@ -175,7 +175,7 @@ class MemberApi {
             essay.getAsJsonArray("reports").add(report);
             return StubServer.ok("举报成功", null);
         });
-        // E41: blocks the post's author.
+        // Blocks the post's author.
         route(s, "app-api/essay-user-blacklist", "essay_id", (u, r, essay, m) -> {
             if (essay.get("user_id").getAsString().equals(u.user_id)) {
                 return StubServer.fail("不能拉黑自己");
@@ -225,14 +225,14 @@ class MemberApi {
         return db.albums.computeIfAbsent(u.user_id, k -> new ArrayList<>());
     }
 
-    /** E31/E34: albums_list[{file_id, file_name}]. */
+    /** The album lists' content: albums_list[{file_id, file_name}]. */
     private static JsonObject albums(Db db, User u) {
         JsonObject content = new JsonObject();
         content.add("albums_list", StubServer.GSON.toJsonTree(album(db, u)));
         return StubServer.ok("", content);
     }
 
-    /** E16's member_info as the viewer (null for a guest) sees it. */
+    /** member-detail's member_info as the viewer (null for a guest) sees it. */
     private static JsonObject detail(Db db, User viewer, User m) {
         JsonObject info = AuthApi.userInfo(db, m);
         JsonObject spouse = AuthApi.spouseStandard(m);
@@ -336,7 +336,7 @@ class MemberApi {
         return viewer != null && essay.getAsJsonArray("likes").contains(new JsonPrimitive(viewer.user_id));
     }
 
-    /** E36's content. */
+    /** essay-info's content. */
     private static JsonObject essayInfo(Db db, User viewer, JsonObject essay) {
         User a = db.users.get(essay.get("user_id").getAsString());
         JsonObject info = new JsonObject();
@@ -370,7 +370,7 @@ class MemberApi {
         return o;
     }
 
-    /** A post as the circle's lists show it (E43; the shape of E35/E44 rows too). */
+    /** A post as the circle's lists show it (essay-member-list; the shape of essay-all-list and essay-my-list rows too). */
     static JsonObject essayRow(Db db, User viewer, JsonObject essay) {
         User a = db.users.get(essay.get("user_id").getAsString());
         JsonObject o = new JsonObject();

@@ -18,10 +18,10 @@ class MsgApi {
     static void register(StubServer s) {
         Db db = s.db;
         JsonArray notices = Db.seedArray("notices.json");
-        // E19 and E20: latest like first; loading E20 makes its likers seen (AuthApi.likers).
+        // Latest like first; loading be-attention-user-list makes its likers seen (AuthApi.likers).
         s.route("app-api/attention-user-list", r -> likes(db, r, true));
         s.route("app-api/be-attention-user-list", r -> likes(db, r, false));
-        // E21: latest visit first (member-detail keeps one per visitor); loading it makes the visits old.
+        // Latest visit first (member-detail keeps one per visitor); loading it makes the visits old.
         s.route("app-api/be-visit-user-list", r -> {
             User u = db.auth(r);
             if (u == null) {
@@ -41,7 +41,7 @@ class MsgApi {
             }
             return list("be_visit_user_list", rows);
         });
-        // E72: the latest notice and how many of them the member has not read (ext.read_notices).
+        // The latest notice and how many of them the member has not read (ext.read_notices).
         s.route("app-api/notice-new", r -> {
             User u = db.auth(r);
             if (u == null) {
@@ -73,8 +73,8 @@ class MsgApi {
             }
             return StubServer.page("系统消息", html.toString());
         });
-        // E75: the answer (handle "pass"/"notpass") to member_id's request: the one that apply_id names, else the
-        // latest pending one; a request sent from the chat's panel never went through E74, so it is added then.
+        // The answer (handle "pass"/"notpass") to member_id's request: the one that apply_id names, else the
+        // latest pending one; a request sent from the chat's panel never went through wechat-swap-apply, so it is added then.
         s.route("app-api/wechat-swap-handle", r -> {
             User u = db.auth(r);
             if (u == null) {

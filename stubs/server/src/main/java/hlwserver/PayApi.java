@@ -39,7 +39,7 @@ public class PayApi {
         onPaid("flowers", (db, u, order) -> u.ext.addProperty("flowers", flowers(u) + order.get("amount").getAsInt()));
     }
 
-    /** Sets what a paid order of this type does (a verification order needs none: E81-E84 look for it). */
+    /** Sets what a paid order of this type does (a verification order needs none: auth-KIND looks for it). */
     public static void onPaid(String type, Effect effect) {
         EFFECTS.put(type, effect);
     }
@@ -68,7 +68,7 @@ public class PayApi {
     }
 
     static void register(StubServer s) {
-        // E64: the flower balance (ext.flowers) and the recharge packages.
+        // The flower balance (ext.flowers) and the recharge packages.
         s.route("app-api/recharge-android-list", r -> {
             User u = s.db.auth(r);
             if (u == null) {
@@ -79,7 +79,7 @@ public class PayApi {
             content.add("rechage_amount_list", Db.seedArray("recharge.json"));
             return StubServer.ok("", content);
         });
-        // E65: an order for one of the recharge packages (amount flowers for money).
+        // An order for one of the recharge packages (amount flowers for money).
         s.route("app-api/recharge", r -> {
             User u = s.db.auth(r);
             if (u == null) {
@@ -95,7 +95,7 @@ public class PayApi {
             }
             return StubServer.fail("请选择充值套餐");
         });
-        // E68: an order for the VIP plan renew_temp_id of get-config, for its days.
+        // An order for the VIP plan renew_temp_id of get-config, for its days.
         s.route("app-api/member-renew", r -> {
             User u = s.db.auth(r);
             if (u == null) {
@@ -111,7 +111,7 @@ public class PayApi {
             }
             return StubServer.fail("请选择会员套餐");
         });
-        // E67: an order for the fee (config auth_KIND) of the verification of type 5-8.
+        // An order for the fee (config auth_KIND) of the verification of type 5-8.
         s.route("app-api/order-auth", r -> {
             User u = s.db.auth(r);
             if (u == null) {
@@ -126,7 +126,7 @@ public class PayApi {
                     .getAsJsonArray("options").get(0).getAsJsonObject();
             return created(newOrder(s.db, u, "auth_" + kind, details(fee.get("key").getAsString(), AUTHS[i][1])));
         });
-        // E70: WeChat's prepay answer (raw JSON) for an unpaid order of the user; prepayid is the order_id.
+        // WeChat's prepay answer (raw JSON) for an unpaid order of the user; prepayid is the order_id.
         s.route("wxpay-prepay", r -> {
             JsonObject order = payable(s.db, r);
             if (order == null) {
@@ -142,7 +142,7 @@ public class PayApi {
             o.addProperty("sign", Integer.toHexString(o.toString().hashCode()));
             return new StubServer.Raw(o.toString(), "text/plain; charset=utf-8");
         });
-        // E71: Alipay's order string for an unpaid order of the user; out_trade_no is the order_id.
+        // Alipay's order string for an unpaid order of the user; out_trade_no is the order_id.
         s.route("alipay-prepay", r -> {
             JsonObject order = payable(s.db, r);
             if (order == null) {
@@ -168,7 +168,7 @@ public class PayApi {
             return StubServer.ok("success", null);
         });
         for (String[] a : AUTHS) {
-            // E77-E80: job_result 3 once verified (the ext flag), 2 while a submission waits, else 1; info echoes it.
+            // auth-KIND-info: job_result 3 once verified (the ext flag), 2 while a submission waits, else 1; info echoes it.
             s.route("app-api/auth-" + a[0] + "-info", r -> {
                 User u = s.db.auth(r);
                 if (u == null) {
@@ -180,7 +180,7 @@ public class PayApi {
                 content.add("info", sent);
                 return StubServer.ok("", content);
             });
-            // E81-E84: stores the submission, which uses up a paid order of this kind.
+            // auth-KIND: stores the submission, which uses up a paid order of this kind.
             s.route("app-api/auth-" + a[0], r -> {
                 User u = s.db.auth(r);
                 if (u == null) {

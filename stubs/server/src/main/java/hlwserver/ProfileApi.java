@@ -1,5 +1,5 @@
 /*
- * Part of the backend's stand-in server (see StubServer): the own profile's edits (E09-E15), each
+ * Part of the backend's stand-in server (see StubServer): the own profile's edits, each
  * stored on the user so that user-info (AuthApi.userInfo) shows it.
  */
 package hlwserver;
@@ -19,18 +19,18 @@ class ProfileApi {
             "drink_status", "smoke_status", "belief", "min_weight", "max_weight"};
 
     static void register(StubServer s) {
-        // E09: basic info, with the constellation's name as picked.
+        // Basic info, with the constellation's name as picked.
         s.route("app-api/user-basics-edit", r -> edit(s.db, r, BASICS,
                 r.get("nickname").trim().isEmpty() ? "请输入昵称" : null, "基本资料已保存"));
-        // E10: the self-introduction.
+        // The self-introduction.
         s.route("app-api/user-description-edit", r -> {
             String text = r.get("user_description");
             return edit(s.db, r, new String[]{"user_description"},
                     text.trim().isEmpty() ? "请输入自我介绍" : text.length() > 500 ? "自我介绍最多500字" : null, "保存成功");
         });
-        // E11: the personal record; user_weight is the option's name.
+        // The personal record; user_weight is the option's name.
         s.route("app-api/user-record-edit", r -> edit(s.db, r, RECORD, null, "小档案已保存"));
-        // E12: the spouse standard, as sent.
+        // The spouse standard, as sent.
         s.route("app-api/user-spouse-standard-edit", r -> {
             User u = s.db.auth(r);
             if (u == null) {
@@ -41,7 +41,7 @@ class ProfileApi {
             }
             return StubServer.ok("择偶标准已保存", null);
         });
-        // E13: replaces the interests by the comma-joined ids of the catalogue.
+        // Replaces the interests by the comma-joined ids of the catalogue.
         s.route("app-api/user-interest-edit", r -> {
             User u = s.db.auth(r);
             if (u == null) {
@@ -56,7 +56,7 @@ class ProfileApi {
             u.ext.add("interests", ids);
             return StubServer.ok("兴趣爱好已保存", null);
         });
-        // E14: the catalogue with has_interest 1 for the user's interests.
+        // The catalogue with has_interest 1 for the user's interests.
         s.route("app-api/user-interest-list", r -> {
             User u = s.db.auth(r);
             if (u == null) {
@@ -74,7 +74,7 @@ class ProfileApi {
             content.add("category_interest_list", categories);
             return StubServer.ok("", content);
         });
-        // E15: the avatar, an uploaded name (or a full URL of this server).
+        // The avatar, an uploaded name (or a full URL of this server).
         s.route("app-api/avatar-set", r -> {
             User u = s.db.auth(r);
             String avatar = s.db.bareName(r.get("avatar"));

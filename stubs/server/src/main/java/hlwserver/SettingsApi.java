@@ -13,7 +13,7 @@ class SettingsApi {
     static final String VERSION_PROPERTY = "hlw.server.androidVersion";
 
     static void register(StubServer s) {
-        // E22: the members whom the user has blocked, as rows of the member lists.
+        // The members whom the user has blocked, as rows of the member lists.
         s.route("app-api/user-blacklist-list", r -> {
             User u = s.db.auth(r);
             if (u == null) {
@@ -32,7 +32,7 @@ class SettingsApi {
             content.add("blacklist_user_list", list);
             return StubServer.ok("", content);
         });
-        // E24: unblocks be_user_id.
+        // Unblocks be_user_id.
         s.route("app-api/user-blacklist-remove", r -> {
             User u = s.db.auth(r);
             if (u == null) {
@@ -41,7 +41,7 @@ class SettingsApi {
             return s.db.blacklist.remove(u.user_id + ">" + r.get("be_user_id"))
                     ? StubServer.ok("已移出黑名单", null) : StubServer.fail("该用户不在黑名单中");
         });
-        // E25/E26: invisible visiting, ext.visit_status "1"; member-detail records no visit then.
+        // Invisible visiting, ext.visit_status "1"; member-detail records no visit then.
         s.route("app-api/user-visit-status", r -> {
             User u = s.db.auth(r);
             if (u == null) {
@@ -63,7 +63,7 @@ class SettingsApi {
             u.ext.addProperty("visit_status", status);
             return StubServer.ok("1".equals(status) ? "已开启隐身访问" : "已关闭隐身访问", null);
         });
-        // E27/E28: the phone and the bound QQ and WeChat accounts.
+        // The phone and the bound QQ and WeChat accounts.
         s.route("app-api/third-party-account-list", r -> {
             User u = s.db.auth(r);
             if (u == null) {
@@ -87,7 +87,7 @@ class SettingsApi {
             u.ext.addProperty(type + "_account", r.get("account"));
             return StubServer.ok("绑定成功", null);
         });
-        // E88: the newest version of the server's setting; is_replace 1 when it is newer than old_version_code.
+        // The newest version of the server's setting; is_replace 1 when it is newer than old_version_code.
         s.route("app-api/android-version", r -> {
             String[] v = System.getProperty(VERSION_PROPERTY, "1:1.0.0").split(":");
             int code = Integer.parseInt(v[0]);

@@ -1,6 +1,6 @@
 /*
  * Part of the backend's stand-in server (see StubServer): one member. The profile's fields, as
- * user-info (E08) names them, live in info; each area keeps its own further data in ext.
+ * user-info names them, live in info; each area keeps its own further data in ext.
  */
 package hlwserver;
 
@@ -11,11 +11,11 @@ public class User {
     public String user_no;
     public String token;
     public String phone;
-    /** "0" until the first profile (E05) is sent. */
+    /** "0" until the first profile (user-information-initial) is sent. */
     public String is_necessary_data = "0";
-    /** user_info of E08: nickname, avatar (a bare stored name), sex, birthday, is_member, ... */
+    /** user_info of user-info: nickname, avatar (a bare stored name), sex, birthday, is_member, ... */
     public JsonObject info = new JsonObject();
-    /** spouse_standard of E08. */
+    /** spouse_standard of user-info. */
     public JsonObject spouse = new JsonObject();
     /** Each area's own data about this member. */
     public JsonObject ext = new JsonObject();
