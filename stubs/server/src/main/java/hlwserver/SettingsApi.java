@@ -133,8 +133,6 @@ class SettingsApi {
         });
     }
 
-    /** A row of the member lists: the member's id as blacklist_user_id, name, avatar, place, age, height, sign, verifications. */
-
     private static String ext(User u, String key, String otherwise) {
         return u.ext.has(key) ? u.ext.get(key).getAsString() : otherwise;
     }
