@@ -16,9 +16,9 @@ public class UserMoreDialogFragment extends BottomSheetDialogFragment implements
     private OnUserMoreListener mOnUserMoreListener;
 
     public interface OnUserMoreListener {
-        void onUserJubaoFlower(UserMoreDialogFragment dialog);
+        void onUserJubao(UserMoreDialogFragment dialog);
 
-        void onUserBlackFlower(UserMoreDialogFragment dialog);
+        void onUserBlack(UserMoreDialogFragment dialog);
     }
 
     public static UserMoreDialogFragment getInstance() {
@@ -46,9 +46,9 @@ public class UserMoreDialogFragment extends BottomSheetDialogFragment implements
         if (v.getId() == R.id.tv_more_cancel || mOnUserMoreListener == null) {
             dismiss();
         } else if (v.getId() == R.id.tv_more_jubao) {
-            mOnUserMoreListener.onUserJubaoFlower(this);
+            mOnUserMoreListener.onUserJubao(this);
         } else {
-            mOnUserMoreListener.onUserBlackFlower(this);
+            mOnUserMoreListener.onUserBlack(this);
         }
     }
 }

@@ -313,7 +313,7 @@ public class DynamicDetailActivity extends BaseActivity {
                 // itself, whether it ran the action or redirected to login.
                 userMoreDialogFragment.setOnUserMoreListener(new UserMoreDialogFragment.OnUserMoreListener() {
                     @Override
-                    public void onUserJubaoFlower(UserMoreDialogFragment userMoreDialogFragment) {
+                    public void onUserJubao(UserMoreDialogFragment userMoreDialogFragment) {
                         if (XqwApplication.getInstance().isLogin()) {
                             toJuBao();
                         } else {
@@ -323,7 +323,7 @@ public class DynamicDetailActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onUserBlackFlower(UserMoreDialogFragment userMoreDialogFragment) {
+                    public void onUserBlack(UserMoreDialogFragment userMoreDialogFragment) {
                         if (XqwApplication.getInstance().isLogin()) {
                             toLaHei();
                         } else {

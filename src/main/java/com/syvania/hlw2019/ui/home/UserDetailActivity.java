@@ -858,13 +858,13 @@ public class UserDetailActivity extends BaseActivity {
                 userMoreDialogFragment.show(getSupportFragmentManager(), "user_more");
                 userMoreDialogFragment.setOnUserMoreListener(new UserMoreDialogFragment.OnUserMoreListener() {
                     @Override
-                    public void onUserJubaoFlower(UserMoreDialogFragment dialog) {
+                    public void onUserJubao(UserMoreDialogFragment dialog) {
                         toJuBao();
                         dialog.dismiss();
                     }
 
                     @Override
-                    public void onUserBlackFlower(UserMoreDialogFragment dialog) {
+                    public void onUserBlack(UserMoreDialogFragment dialog) {
                         toLahei();
                         dialog.dismiss();
                     }
