@@ -207,10 +207,10 @@ public class XqwApplication extends MultiDexApplication {
                         // Characters 6 to 13 are the yyyyMMdd date.
                         String dateStr = file.getName().substring(6, 14);
                         //大于七天的直接删除
-                        Date date1 = new SimpleDateFormat("yyyyMMdd", Locale.CHINA).parse(dateStr);
+                        Date fileDate = new SimpleDateFormat("yyyyMMdd", Locale.CHINA).parse(dateStr);
                         // 24*60*60*1000*7 = 604,800,000 ms, seven days, which still fits in an
                         // int.
-                        if (date1.getTime() + 24 * 60 * 60 * 1000 * 7 < new Date().getTime())
+                        if (fileDate.getTime() + 24 * 60 * 60 * 1000 * 7 < new Date().getTime())
                             file.delete();
                     }
 
