@@ -6,12 +6,12 @@ public class RssiUtil {
     private static final double A_Value=50;
     /**
      * 根据RSSI值 距离公式，计算距离
-     * @param AbsRssi--信标RSSI值
+     * @param rssi--信标RSSI值
      * @return
      */
-    public static double getDistance(int AbsRssi){
+    public static double getDistance(int rssi){
 
-        int iRssi=Math.abs(AbsRssi);
+        int iRssi=Math.abs(rssi);
         // Log-distance model d = 10^((|rssi| - 50) / 25). For example, -75 gives 10^1 = 10. The
         // sign of the input is ignored.
         double power=(iRssi-A_Value)/(10*n_Value);
