@@ -33,7 +33,7 @@ import rx.schedulers.Schedulers;
 /**
  * The private chat opened by rong://<package>/conversation/private?targetId=&title=[&change_wx=1]:
  * the title over DiyChatFragment. It sends the WeChat-exchange request when the URI asks for it or
- * the panel's WeChat card is tapped, and reports the answer to a received request (E75).
+ * the panel's WeChat card is tapped, and reports the answer to a received request (wechat-swap-handle).
  */
 public class ConversationActivity extends BaseActivity {
     private String targetId;
@@ -96,7 +96,7 @@ public class ConversationActivity extends BaseActivity {
 
     /**
      * Posted by WxMessageItemProvider with "pass" or "notpass" once the answer is kept in the
-     * message. The applicant is the target, whose user_id E73 gives; E74 hands out no apply id.
+     * message. The applicant is the target, whose user_id user-iminfo gives; wechat-swap-apply hands out no apply id.
      */
     @Subscriber(tag = "change_wx_apply")
     private void onWxApplyAnswered(final String handle) {
