@@ -46,7 +46,7 @@ public class WxMessageItemProvider extends IContainerItemProvider.MessageProvide
         holder.tv_agree = (TextView) view.findViewById(R.id.tv_agree);
         holder.tv_status = (TextView) view.findViewById(R.id.tv_status);
         holder.layout_bottom = (LinearLayout) view.findViewById(R.id.layout_bottom);
-        holder.view_line = (View) view.findViewById(R.id.view_line);
+        holder.view_line = view.findViewById(R.id.view_line);
         view.setTag(holder);
         return view;
     }
