@@ -39,17 +39,17 @@ public class TextMessageItemProvider extends IContainerItemProvider.MessageProvi
     }
 
     @Override
-    public Spannable getContentSummary(TextMessage customizeMessage) {
+    public Spannable getContentSummary(TextMessage textMessage) {
         return null;
     }
 
     @Override
-    public void onItemClick(View view, int i, TextMessage customizeMessage, UIMessage uiMessage) {
+    public void onItemClick(View view, int i, TextMessage textMessage, UIMessage uiMessage) {
 
     }
 
     @Override
-    public void onItemLongClick(View view, int i, TextMessage customizeMessage, final UIMessage message) {
+    public void onItemLongClick(View view, int i, TextMessage textMessage, final UIMessage message) {
 
         // There is only one option, so index 0 is always delete.
         String[] items = new String[] {view.getContext().getResources().getString(R.string.rc_dialog_item_message_delete)};
