@@ -375,7 +375,7 @@ public class InputInfoActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 String occupation_show = mOccupation_list.get(wheelView.getCurrentItem()).getName();
-                // The option key is what gets submitted; the name set at 347 is only shown. Both
+                // The option key is what gets submitted; the name read above is only shown. Both
                 // are read from the same wheel index, so they always belong to the same option.
                 occupation = mOccupation_list.get(wheelView.getCurrentItem()).getKey();
                 mTvWork.setText(occupation_show);
