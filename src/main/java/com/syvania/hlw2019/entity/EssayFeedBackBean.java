@@ -1,7 +1,7 @@
 package com.syvania.hlw2019.entity;
 
 /**
- * 代表文章点赞数据模型
+ * Answer of essay-feedback (reporting a post).
  */
 
 public class EssayFeedBackBean {
