@@ -276,14 +276,14 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
                 }
 
                 @Override
-                public void onSuccess(String s) {
-                    LUtil.d("------splash onSuccess:" + s);
-                    if (!TextUtils.isEmpty(s)) {
-                        SPUtil.put(mContext, "sp_user_no", s);
+                public void onSuccess(String userid) {
+                    LUtil.d("------splash onSuccess:" + userid);
+                    if (!TextUtils.isEmpty(userid)) {
+                        SPUtil.put(mContext, "sp_user_no", userid);
                         String user_name = (String) SPUtil.get(mContext, "sp_user_name", "");
                         String user_avatar_url = (String) SPUtil.get(mContext, "sp_user_avatar_url", "");
                         try {
-                            final UserInfo userInfo = new UserInfo(s, user_name, Uri.parse(user_avatar_url));
+                            final UserInfo userInfo = new UserInfo(userid, user_name, Uri.parse(user_avatar_url));
                             RongIM.setUserInfoProvider(new RongIM.UserInfoProvider() {
                                 @Override
                                 public UserInfo getUserInfo(String s) {
