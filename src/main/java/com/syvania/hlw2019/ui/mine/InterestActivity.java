@@ -46,7 +46,7 @@ public class InterestActivity extends BaseActivity {
     @BindView(R.id.lv_interest)
     ListView mLvInterest;
     private Context mContext;
-    private InterestAdapter mMInterestAdapter;
+    private InterestAdapter mInterestAdapter;
 
     @Override
     protected void initParams(Bundle params, Bundle savedInstanceState) {
@@ -91,8 +91,8 @@ public class InterestActivity extends BaseActivity {
                         // save() reads has_interest from these same bean objects, which are also
                         // handed to the adapter. Only a selection recorded on them gets sent.
                         mCategory_interest_list = userInterestBean.getCategory_interest_list();
-                        mMInterestAdapter = new InterestAdapter(mContext, mCategory_interest_list);
-                        mLvInterest.setAdapter(mMInterestAdapter);
+                        mInterestAdapter = new InterestAdapter(mContext, mCategory_interest_list);
+                        mLvInterest.setAdapter(mInterestAdapter);
                     }
 
                     @Override
@@ -126,7 +126,7 @@ public class InterestActivity extends BaseActivity {
     }
 
     private void save() {
-        if (mMInterestAdapter == null) {
+        if (mInterestAdapter == null) {
             return;
         }
         mProgressDialog.show();
