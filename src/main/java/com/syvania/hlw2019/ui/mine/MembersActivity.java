@@ -163,11 +163,11 @@ public class MembersActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseAction<AttentionUserBean>() {
                     @Override
-                    protected void onSuc(String msg, AttentionUserBean essayInfoBean) {
+                    protected void onSuc(String msg, AttentionUserBean attentionUserBean) {
                         // The response list replaces the field rather than filling it, and the
                         // adapter gets the same reference, so click positions read from the field
                         // match the rows shown.
-                        mAttention_user_list = essayInfoBean.getBe_attention_user_list();
+                        mAttention_user_list = attentionUserBean.getBe_attention_user_list();
                         membersAdapter.setDataList(mAttention_user_list);
                         // A null or empty response shows the empty view over the list.
                         if (null != mAttention_user_list && !mAttention_user_list.isEmpty()) {
@@ -208,8 +208,8 @@ public class MembersActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseAction<AttentionUserBean>() {
                     @Override
-                    protected void onSuc(String msg, AttentionUserBean essayInfoBean) {
-                        mAttention_user_list = essayInfoBean.getAttention_user_list();
+                    protected void onSuc(String msg, AttentionUserBean attentionUserBean) {
+                        mAttention_user_list = attentionUserBean.getAttention_user_list();
                         if (null != mAttention_user_list && !mAttention_user_list.isEmpty()) {
                             mEmptyView.hideEmpty();
                         } else {
@@ -241,8 +241,8 @@ public class MembersActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseAction<AttentionUserBean>() {
                     @Override
-                    protected void onSuc(String msg, AttentionUserBean essayInfoBean) {
-                        mAttention_user_list = essayInfoBean.getBe_visit_user_list();
+                    protected void onSuc(String msg, AttentionUserBean attentionUserBean) {
+                        mAttention_user_list = attentionUserBean.getBe_visit_user_list();
                         if (null != mAttention_user_list && !mAttention_user_list.isEmpty()) {
                             mEmptyView.hideEmpty();
                         } else {
