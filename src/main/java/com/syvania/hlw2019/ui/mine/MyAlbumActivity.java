@@ -132,8 +132,8 @@ public class MyAlbumActivity extends BaseActivity {
                 }
                 // Shifts the grid position to match that list, e.g. grid position 3 becomes image
                 // 2 when the camera cell is shown.
-                int i1 = isShowCamera ? position - 1 : position;
-                ImageUtils.watchBigImage(MyAlbumActivity.this, sb.toString(), i1);
+                int imageIndex = isShowCamera ? position - 1 : position;
+                ImageUtils.watchBigImage(MyAlbumActivity.this, sb.toString(), imageIndex);
             }
         });
     }
