@@ -250,8 +250,7 @@ public class MyAlbumActivity extends BaseActivity {
 
     /** 添加到服务器 */
     private void add2Server(String filename) {
-        String picture = filename;
-        RetrofitHelper.jsonApi().postUserAlbumsAdd(user_id, user_token, picture).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseAction<Object>() {
+        RetrofitHelper.jsonApi().postUserAlbumsAdd(user_id, user_token, filename).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseAction<Object>() {
             @Override
             protected void onSuc(String msg, Object content) {
                 ToastUtil.showShort(mContext, msg);
