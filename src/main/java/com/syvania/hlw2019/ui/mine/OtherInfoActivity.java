@@ -339,9 +339,9 @@ public class OtherInfoActivity extends BaseActivity {
                             initWorkPop();
                         }
 
-                        ConfigBean.Config.MaritalUserBean stature_user = configBean.getConfig().getMarital_user();
-                        if (stature_user != null) {
-                            statusList = stature_user.getOptions();
+                        ConfigBean.Config.MaritalUserBean marital_user = configBean.getConfig().getMarital_user();
+                        if (marital_user != null) {
+                            statusList = marital_user.getOptions();
                             initStatusPop();
                         }
 
