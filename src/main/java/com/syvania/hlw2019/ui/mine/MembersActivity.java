@@ -151,7 +151,7 @@ public class MembersActivity extends BaseActivity {
         } else if (type == 2) {//我喜欢
             getILikeList();
         } else if (type == 3) {//最近到访
-            getIWatchMeList();
+            getWatchMeList();
         }
     }
 
@@ -235,7 +235,7 @@ public class MembersActivity extends BaseActivity {
                 });
     }
 
-    private void getIWatchMeList() {
+    private void getWatchMeList() {
         RetrofitHelper.jsonApi().getBeVisitUserList(user_id, user_token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
