@@ -153,7 +153,7 @@ public class BillActivity extends BaseActivity {
     private void getOnlineBillList() {
         // Requests 10 rows per page.
         RetrofitHelper.jsonApi()
-                .getMatchmakerNetworkAccount(user_id, user_token, matchmaker_id, page, 10)
+                .getMatchmakerNetworkAccount(user_id, user_token, matchmaker_id, page, LIMIT)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseAction<MatchmakerAreaAccountBean>() {
@@ -218,7 +218,7 @@ public class BillActivity extends BaseActivity {
         // Follows the same paging rules as the online list. It differs only in the endpoint, which
         // takes no matchmaker_id, and in the timeline field it reads.
         RetrofitHelper.jsonApi()
-                .getMatchmakerAreaAccount(user_id, user_token, page, 10)
+                .getMatchmakerAreaAccount(user_id, user_token, page, LIMIT)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseAction<MatchmakerAreaAccountBean>() {
