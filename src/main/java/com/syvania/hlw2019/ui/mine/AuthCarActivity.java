@@ -547,9 +547,9 @@ public class AuthCarActivity extends BaseActivity {
         if (resultCode == RESULT_OK) {
             List<String> mSelected = Matisse.obtainPathResult(data);
             if (requestCode == REQUEST_ZHENG) {
-                compressImg(mSelected.get(0), 1);
+                compressImg(mSelected.get(0), REQUEST_ZHENG);
             } else if (requestCode == REQUEST_FAN) {
-                compressImg(mSelected.get(0), 2);
+                compressImg(mSelected.get(0), REQUEST_FAN);
             }
         }
     }

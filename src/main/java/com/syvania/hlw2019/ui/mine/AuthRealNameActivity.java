@@ -558,7 +558,7 @@ public class AuthRealNameActivity extends BaseActivity {
                     public void call(UploadImgBean uploadImgBean) {
                          // The request code doubles as the side selector. 1 is REQUEST_ZHENG and
                          // fills the front photo; any other value fills the back photo.
-                         if (type==1){
+                         if (type==REQUEST_ZHENG){
                              // Only the name returned by the upload is kept for submission. The
                              // image URL is used just for the preview, so a photo counts as
                              // provided only after its upload succeeds.
