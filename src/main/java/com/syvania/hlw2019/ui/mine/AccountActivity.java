@@ -131,7 +131,7 @@ public class AccountActivity extends BaseActivity {
 				DialogEditUtil.showDialog(this, "输入QQ", qq_account, new DialogEditUtil.OnDialogClickListener() {
 					@Override
 					public void onRightClick(Dialog dialog, String content) {
-						toBindQQ("qq", content);
+						toBindAccount("qq", content);
 						dialog.dismiss();
 					}
 				});
@@ -140,7 +140,7 @@ public class AccountActivity extends BaseActivity {
 				DialogEditUtil.showDialog(this, "输入微信", wechat_account, new DialogEditUtil.OnDialogClickListener() {
 					@Override
 					public void onRightClick(Dialog dialog, String content) {
-						toBindQQ("wechat", content);
+						toBindAccount("wechat", content);
 						dialog.dismiss();
 					}
 				});
@@ -156,7 +156,7 @@ public class AccountActivity extends BaseActivity {
 	/**
 	 * type is "qq" or "wechat"; on success any type other than "qq" updates the WeChat fields.
 	 */
-	private void toBindQQ(final String type, final String content) {
+	private void toBindAccount(final String type, final String content) {
 		RetrofitHelper.jsonApi().postThirdPartyAccountReco(user_id, user_token, type, content)
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
