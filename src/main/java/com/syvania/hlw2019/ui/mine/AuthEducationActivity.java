@@ -188,8 +188,8 @@ public class AuthEducationActivity extends BaseActivity
                     @Override
                     protected void onSuc(String msg , ConfigBean configBean)
                     {
-                        ConfigBean.Config.AuthEducationBean auth_house = configBean.getConfig().getAuth_education();
-                        List<ConfigBean.Config.OptionsBean> options = auth_house.getOptions();
+                        ConfigBean.Config.AuthEducationBean auth_education = configBean.getConfig().getAuth_education();
+                        List<ConfigBean.Config.OptionsBean> options = auth_education.getOptions();
                         if (options != null && !options.isEmpty())
                         {
                             String name = options.get(0).getName();
@@ -595,7 +595,7 @@ public class AuthEducationActivity extends BaseActivity
                 });
     }
 
-    private void pickPhoto(final int i)
+    private void pickPhoto(final int requestCode)
     {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
         {
@@ -610,7 +610,7 @@ public class AuthEducationActivity extends BaseActivity
                         {
                             if (granted)
                             {
-                                startPicker(i);
+                                startPicker(requestCode);
                             }
                             else
                             {
@@ -621,11 +621,11 @@ public class AuthEducationActivity extends BaseActivity
         }
         else
         {
-            startPicker(i);
+            startPicker(requestCode);
         }
     }
 
-    private void startPicker(int i)
+    private void startPicker(int requestCode)
     {
         Matisse.from(this)
                 .choose(MimeType.ofImage())
@@ -636,7 +636,7 @@ public class AuthEducationActivity extends BaseActivity
                 .capture(true)
                 .captureStrategy(new CaptureStrategy(true , "com.syvania.hlw2019.fileprovider"))
                 .imageEngine(new GlideEngine())
-                .forResult(i);
+                .forResult(requestCode);
     }
 
     @Override
