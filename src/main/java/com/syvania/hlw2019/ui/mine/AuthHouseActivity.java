@@ -634,7 +634,7 @@ public class AuthHouseActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseAction<Object>() {
                     @Override
-                    protected void onSuc(String msg, Object integralBean) {
+                    protected void onSuc(String msg, Object content) {
                         // "refresh_info" lets other screens subscribed to that tag reload. This
                         // activity then closes.
                         EventBus.getDefault().post(new Object(), "refresh_info");

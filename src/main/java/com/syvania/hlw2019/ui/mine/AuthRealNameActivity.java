@@ -436,7 +436,7 @@ public class AuthRealNameActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseAction<Object>() {
                     @Override
-                    protected void onSuc(String msg, Object s) {
+                    protected void onSuc(String msg, Object content) {
                         // Listeners on the "refresh_info" tag are notified before the screen
                         // closes, so the tag string must match theirs.
                         EventBus.getDefault().post(new Object(),"refresh_info");
