@@ -236,7 +236,7 @@ public class EditInfoActivity extends BaseActivity {
         mTagFlow.setAdapter(new TagAdapter<UserDetailBean.UserInterestListBean>(mUser_interest_list) {
 
             @Override
-            public View getView(FlowLayout flowLayout, int i, UserDetailBean.UserInterestListBean interestsBean) {
+            public View getView(FlowLayout flowLayout, int position, UserDetailBean.UserInterestListBean interestsBean) {
                 // The parent is passed so the tag gets the flow layout's layout params, but
                 // attachToRoot is false because TagFlowLayout adds the returned view itself.
                 TextView tv = (TextView) LayoutInflater.from(mContext).inflate(R.layout.item_tag_show, mTagFlow, false);
