@@ -484,13 +484,11 @@ public class AuthRealNameActivity extends BaseActivity {
 
     private void startPicker(int type) {
         // Exactly one image can be picked, so onActivityResult only reads the first path.
-        int maxSize = 1;
-
         Matisse.from(this)
                 .choose(MimeType.ofImage())
                 .showSingleMediaType(true)
                 .countable(true)
-                .maxSelectable(maxSize)
+                .maxSelectable(1)
                 .thumbnailScale(0.85f)
                 .capture(true)
                 .captureStrategy(new CaptureStrategy(true, "com.syvania.hlw2019.fileprovider"))
