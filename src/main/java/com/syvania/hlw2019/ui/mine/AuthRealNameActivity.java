@@ -436,7 +436,7 @@ public class AuthRealNameActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseAction<Object>() {
                     @Override
-                    protected void onSuc(String msg, Object s) {
+                    protected void onSuc(String msg, Object content) {
                         // Listeners on the "refresh_info" tag are notified before the screen
                         // closes, so the tag string must match theirs.
                         EventBus.getDefault().post(new Object(),"refresh_info");
@@ -484,13 +484,11 @@ public class AuthRealNameActivity extends BaseActivity {
 
     private void startPicker(int type) {
         // Exactly one image can be picked, so onActivityResult only reads the first path.
-        int maxSize = 1;
-
         Matisse.from(this)
                 .choose(MimeType.ofImage())
                 .showSingleMediaType(true)
                 .countable(true)
-                .maxSelectable(maxSize)
+                .maxSelectable(1)
                 .thumbnailScale(0.85f)
                 .capture(true)
                 .captureStrategy(new CaptureStrategy(true, "com.syvania.hlw2019.fileprovider"))
@@ -558,7 +556,7 @@ public class AuthRealNameActivity extends BaseActivity {
                     public void call(UploadImgBean uploadImgBean) {
                          // The request code doubles as the side selector. 1 is REQUEST_ZHENG and
                          // fills the front photo; any other value fills the back photo.
-                         if (type==1){
+                         if (type==REQUEST_ZHENG){
                              // Only the name returned by the upload is kept for submission. The
                              // image URL is used just for the preview, so a photo counts as
                              // provided only after its upload succeeds.
