@@ -80,16 +80,8 @@ public class PublishActivity extends BaseActivity {
     private int itemWidth;
     //图片item 高度
     private int itemHeight;
-    /**
-     * The literals 9 and 10 in startPicker, onActivityResult and onImgDel repeat this limit, so
-     * change them together with this constant.
-     */
     private static final int MAX_COUNT = 9;                      //最大图片选择个数
     private static final int REQUEST_CODE_CHOOSE = 1;
-    /**
-     * The width calculation in initViews uses the literal 3, so keep it in step with this
-     * constant.
-     */
     private static final int GRID_COUNT = 3;    //网格展示个数
     private String content;
     private int addImagPosition=0;  //要添加图片的位置
@@ -120,7 +112,7 @@ public class PublishActivity extends BaseActivity {
         int screen_width = Utils.getWindowWidth(this);
         // The screen width minus 45dp of spacing is split into three square columns. For example,
         // 1080px at density 3 gives 45dp = 135px and (1080 - 135) / 3 = 315px per tile.
-        itemWidth = (screen_width - Utils.dip2px(mContext, 45)) / 3;
+        itemWidth = (screen_width - Utils.dip2px(mContext, 45)) / GRID_COUNT;
         itemHeight = itemWidth;
         GridLayoutManager gridLayoutManager=new GridLayoutManager(this,GRID_COUNT);
         mRecyclerImgs.setLayoutManager(gridLayoutManager);
@@ -175,9 +167,9 @@ public class PublishActivity extends BaseActivity {
             @Override
             public void onImgDel(int position) {
                 // A full grid (9 photos, no add tile) gets its add tile back.
-                if (imgShowList.size()==9&&imgShowList.get(8)!=null){
+                if (imgShowList.size()==MAX_COUNT&&imgShowList.get(MAX_COUNT-1)!=null){
                     imgShowList.add(null);
-                    mPublishImgAdapter.notifyItemInserted(9);
+                    mPublishImgAdapter.notifyItemInserted(MAX_COUNT);
                 }
                 imgShowList.remove(position);
                 mPublishImgAdapter.notifyItemRemoved(position);
@@ -241,10 +233,10 @@ public class PublishActivity extends BaseActivity {
     }
     private void startPicker(){
         int selectableCount=0;
-        if (imgShowList.size()<10){
+        if (imgShowList.size()<MAX_COUNT+1){
             // The size includes the null add slot, so the +1 cancels it. For example, 4 photos
             // plus the slot gives size 5, and 9 - 5 + 1 = 5 more may be picked.
-            selectableCount=9-imgShowList.size()+1;
+            selectableCount=MAX_COUNT-imgShowList.size()+1;
         }
         Matisse.from(PublishActivity.this)
                 .choose(MimeType.ofImage())
@@ -277,8 +269,8 @@ public class PublishActivity extends BaseActivity {
             // slot, and dropping it caps the grid at nine photos. For example, 6 photos plus the
             // slot is 7 entries; picking 3 more gives 10, and removing index 9 leaves 9 photos
             // with no add tile.
-            if (imgShowList.size()==10){
-                imgShowList.remove(9);
+            if (imgShowList.size()==MAX_COUNT+1){
+                imgShowList.remove(MAX_COUNT);
             }
             mPublishImgAdapter.notifyDataSetChanged();
             // This loop compresses and uploads every photo in the list, not only the ones just
