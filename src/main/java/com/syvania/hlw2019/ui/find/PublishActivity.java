@@ -306,7 +306,7 @@ public class PublishActivity extends BaseActivity {
             }
         }).launch();    //启动压缩
     }
-    private void uploadImg(final PhotoBean photoBean, final int i){
+    private void uploadImg(final PhotoBean photoBean, final int index){
         File file=new File(photoBean.path);
         if (!file.exists()) {
             ToastUtil.showShort(getApplicationContext(), "权限不足或找不到该图片");
@@ -326,7 +326,7 @@ public class PublishActivity extends BaseActivity {
                             // essay_photo_list, not the local path.
                             photoBean.url=uploadImgBean.getName();
                             photoBean.status=1;
-                            mPublishImgAdapter.notifyItemChanged(i);
+                            mPublishImgAdapter.notifyItemChanged(index);
                             checkImageStatus();
                         }
                     }, new BaseThrowableAction(){
@@ -337,26 +337,26 @@ public class PublishActivity extends BaseActivity {
                             // blocks publish().
                             photoBean.url="";
                             photoBean.status=2;
-                            mPublishImgAdapter.notifyItemChanged(i);
+                            mPublishImgAdapter.notifyItemChanged(index);
                             checkImageStatus();
                         }
                     });
         }
     }
     private void checkImageStatus(){
-        int countSuc=0;
+        int finishedCount=0;
         for (int i=0;i<imgShowList.size();i++){
             PhotoBean photoBean= imgShowList.get(i);
             if (photoBean!=null) {
                 // Successes and failures both count as finished. The dialog closes once the
                 // finished count equals uploadCount.
                 if (photoBean.status==1||photoBean.status==2) {
-                    countSuc++;
+                    finishedCount++;
                 }
             }
         }
-        LUtil.d("上传的个数 = "+countSuc+"总共 = "+uploadCount);
-        if (countSuc==uploadCount){
+        LUtil.d("上传的个数 = "+finishedCount+"总共 = "+uploadCount);
+        if (finishedCount==uploadCount){
             mProgressDialog.cancel();
         }
     }
