@@ -545,9 +545,9 @@ public class PublishActivity extends BaseActivity {
                 // Both branches set the label because recycled holders may still show it from a
                 // previous item.
                 if (mDataList.get(position).status==2){
-                    ((SmallViewHolder) holder).tv_upload_error.setVisibility(View.VISIBLE);
+                    smallViewHolder.tv_upload_error.setVisibility(View.VISIBLE);
                 }else {
-                    ((SmallViewHolder) holder).tv_upload_error.setVisibility(View.GONE);
+                    smallViewHolder.tv_upload_error.setVisibility(View.GONE);
                 }
             }
             if (mDataList.get(position)==null){
