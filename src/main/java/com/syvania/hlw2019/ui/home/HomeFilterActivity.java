@@ -970,11 +970,11 @@ public class HomeFilterActivity extends BaseActivity {
      * 注释：设置添加屏幕的背景透明度
      **/
 
-    private void darkenBackground(Float bgcolor) {
+    private void darkenBackground(Float alpha) {
         // alpha applies to the whole activity window. FLAG_DIM_BEHIND is added on every call and
         // never cleared.
         WindowManager.LayoutParams lp = getWindow().getAttributes();
-        lp.alpha = bgcolor;
+        lp.alpha = alpha;
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         getWindow().setAttributes(lp);
     }
