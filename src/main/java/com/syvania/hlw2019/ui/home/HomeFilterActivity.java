@@ -738,7 +738,6 @@ public class HomeFilterActivity extends BaseActivity {
                 min_stature_desc2 = "";
                 min_age_show = "";
                 max_age_show = "";
-                max_age_show = "";
                 marital_status_desc = "";
                 // Reset returns empty strings, not nulls, for every key, and closes the screen at
                 // once.
