@@ -151,10 +151,9 @@ public class ArticleDetailActivity extends BaseActivity {
      */
     @Subscriber(tag = "start_user")
     private void startUser(NewsInfoBean.DiscussionListBean discussionListBean) {
-        Class<UserDetailActivity> c = UserDetailActivity.class;
         Bundle bundle = new Bundle();
         bundle.putString("member_id", discussionListBean.getUser_id());
-        startActivity(c, bundle);
+        startActivity(UserDetailActivity.class, bundle);
     }
 
     @Override

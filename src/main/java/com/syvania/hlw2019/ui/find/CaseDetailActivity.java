@@ -159,9 +159,8 @@ public class CaseDetailActivity extends BaseActivity {
      */
     @Subscriber(tag = "start_user")
     private void startUser(Object o) {
-        Class<UserDetailActivity> c = UserDetailActivity.class;
         Bundle bundle = new Bundle();
-        startActivity(c, bundle);
+        startActivity(UserDetailActivity.class, bundle);
     }
 
     @OnClick({R.id.iv_header_back, R.id.iv_circle_header, R.id.layout_right})
@@ -173,8 +172,7 @@ public class CaseDetailActivity extends BaseActivity {
                 break;
             // Tapping the avatar also opens UserDetailActivity with an empty bundle.
             case R.id.iv_circle_header:
-                Class<UserDetailActivity> c = UserDetailActivity.class;
-                startActivity(c, bundle);
+                startActivity(UserDetailActivity.class, bundle);
                 break;
             default:
                 break;
