@@ -945,12 +945,12 @@ public class UserDetailActivity extends BaseActivity {
                 if (!XqwApplication.getInstance().isLogin()) {
                     startActivity(LoginActivity.class);
                 } else {
-                    bundle.putString("album_user_id", member_id);
+                    bundle.putString(MyAlbumActivity.ALBUM_USER_ID, member_id);
                     startActivity(MyAlbumActivity.class, bundle);
                 }
                 break;
             case R.id.tv_dynamic_count://动态
-                bundle.putString("dynamic_user_id", member_id);
+                bundle.putString(HisDynamicActivity.DYNAMIC_USER_ID, member_id);
                 startActivity(HisDynamicActivity.class, bundle);
                 break;
             case R.id.layout_change_wechat://换微信
