@@ -668,8 +668,6 @@ public class UserDetailActivity extends BaseActivity {
                             }
                         });
             }
-            if (banners.size() > 1) {
-            }
         } else {
             // With no images the header starts in its scrolled style: opaque bar and dark status
             // icons. The scroll view is pushed below the bar and kept 52.5dp off the bottom.
