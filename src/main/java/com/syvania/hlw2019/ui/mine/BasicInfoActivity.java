@@ -623,16 +623,16 @@ public class BasicInfoActivity extends BaseActivity {
     /**
      * 让背景变暗
      *
-     * @param bgcolor 透明度
+     * @param alpha 透明度
      */
 
-    private void darkenBackground(Float bgcolor) {
+    private void darkenBackground(Float alpha) {
 
         // This changes the alpha of the whole activity window, not the popup's. 1f is fully opaque
         // and 0.5f is half transparent.
         WindowManager.LayoutParams lp = getWindow().getAttributes();
 
-        lp.alpha = bgcolor;
+        lp.alpha = alpha;
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 

@@ -732,9 +732,9 @@ public class OtherInfoActivity extends BaseActivity {
      * The effect comes from the activity window's alpha: 0.5 while a popup shows, 1 to restore.
      * FLAG_DIM_BEHIND is added on every call and never cleared.
      */
-    private void darkenBackground(Float bgcolor) {
+    private void darkenBackground(Float alpha) {
         WindowManager.LayoutParams lp = getWindow().getAttributes();
-        lp.alpha = bgcolor;
+        lp.alpha = alpha;
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         getWindow().setAttributes(lp);
     }

@@ -782,9 +782,9 @@ public class SpouseStandActivity extends BaseActivity {
     /**
      * Changes the alpha of the whole activity window, so 0.5 dims everything behind the popup.
      */
-    private void darkenBackground(Float bgcolor) {
+    private void darkenBackground(Float alpha) {
         WindowManager.LayoutParams lp = getWindow().getAttributes();
-        lp.alpha = bgcolor;
+        lp.alpha = alpha;
         // FLAG_DIM_BEHIND is added on every call and never cleared. Full brightness comes back
         // only from setting alpha to 1.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
