@@ -20,6 +20,7 @@ import com.syvania.hlw2019.base.ListBaseAdapter;
 import com.syvania.hlw2019.base.SuperViewHolder;
 import com.syvania.hlw2019.entity.MessageBean;
 import com.syvania.hlw2019.entity.UserImInfoBean;
+import com.syvania.hlw2019.fragment.MsgFragment;
 import com.syvania.hlw2019.network.RetrofitHelper;
 import com.syvania.hlw2019.ui.common.WebViewActivity;
 import com.syvania.hlw2019.ui.home.UserDetailActivity;
@@ -83,14 +84,14 @@ public class MsgAdapter extends ListBaseAdapter<MessageBean> {
                 Bundle bundle = new Bundle();
                 bundle.putInt("type", mDataList.get(position).getType());
                 switch (mDataList.get(position).getType()) {
-                    case 1:
+                    case MsgFragment.MSG_TYPE_SYS:
                         Intent intent = new Intent(mContext, WebViewActivity.class);
                         // The notice page receives the current user's id and token as query
                         // parameters.
                         intent.putExtra("param_url", BuildConfig.API_BASE_URL + "client/notices-public?user_id=" + XqwApplication.getUserId_2() + "&user_token=" + XqwApplication.getUserToken());
                         mContext.startActivity(intent);
                         break;
-                    case 3:
+                    case MsgFragment.MSG_TYPE_USER:
 
                         try {
                             // Turned on before the chat opens so that messages carry the sender's
@@ -174,7 +175,7 @@ public class MsgAdapter extends ListBaseAdapter<MessageBean> {
         ((SwipeMenuView) holder.itemView).setSwipeEnable(false);
 
         switch (messageBean.getType()) {
-            case 1://系统消息
+            case MsgFragment.MSG_TYPE_SYS://系统消息
                 iv_msg_lock.setVisibility(View.GONE);
 
                 iv_msg_header.setImageResource(R.drawable.icon_msg_sys);
@@ -185,7 +186,7 @@ public class MsgAdapter extends ListBaseAdapter<MessageBean> {
                 break;
             // Left swipe is configured here, but swiping stays off because only type 3 re-enables
             // it.
-            case 2://红娘消息
+            case MsgFragment.MSG_TYPE_HONGNIANG://红娘消息
                 ((SwipeMenuView) holder.itemView).setIos(false).setLeftSwipe(true);
 
                 iv_msg_lock.setVisibility(View.GONE);
@@ -195,7 +196,7 @@ public class MsgAdapter extends ListBaseAdapter<MessageBean> {
                 tv_msg_date.setText("");
 
                 break;
-            case 3:
+            case MsgFragment.MSG_TYPE_USER:
                 ((SwipeMenuView) holder.itemView).setSwipeEnable(true);
                 ((SwipeMenuView) holder.itemView).setIos(false).setLeftSwipe(true);
 
