@@ -263,12 +263,12 @@ public class MineFragment extends BaseFragment {
     }
 
     /**
-     * Same name as the "refresh_like" handler but a different tag and parameter type. This one
-     * takes the counters straight from the posted bean and makes no request. Any exception, such
-     * as a null bean, is printed and the views are left as they were.
+     * Unlike the "refresh_like" handler, this one takes the counters straight from the posted bean
+     * and makes no request. Any exception, such as a null bean, is printed and the views are left
+     * as they were.
      */
     @Subscriber(tag = "refresh_mine_top")
-    private void refreshLike(CenterUserBean centerUserBean) {
+    private void refreshMineTop(CenterUserBean centerUserBean) {
         try {
             mTvWatchMe.setText(String.valueOf(centerUserBean.getPage_view_quantity()));
             mTvILike.setText(String.valueOf(centerUserBean.getAttention_user_quantity()));
