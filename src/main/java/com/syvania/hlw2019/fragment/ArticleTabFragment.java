@@ -87,15 +87,13 @@ public class ArticleTabFragment extends BaseFragment {
         });
         mLRecyclerViewAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(View view, int i) {
+            public void onItemClick(View view, int position) {
 
                 // Opening an article needs a logged-in user; otherwise the login screen opens
                 // instead.
                 if (XqwApplication.getInstance().isLogin()) {
                     Bundle bundle = new Bundle();
-                    bundle.putString("article_id", mDataList.get(i).getNews_id());
-                    if (i % 2 == 0) {
-                    }
+                    bundle.putString("article_id", mDataList.get(position).getNews_id());
                     startActivity(ArticleDetailActivity.class, bundle);
                 } else {
                     startActivity(LoginActivity.class);

@@ -93,9 +93,9 @@ public class DynamicFragment extends BaseFragment {
 
         mLRecyclerViewAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(View view, int i) {
+            public void onItemClick(View view, int position) {
                 Bundle bundle = new Bundle();
-                bundle.putString("article_id", mDataList.get(i).getEssay_id());
+                bundle.putString("article_id", mDataList.get(position).getEssay_id());
                 startActivity(DynamicDetailActivity.class, bundle);
             }
         });
