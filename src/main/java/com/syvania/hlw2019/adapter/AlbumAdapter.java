@@ -67,15 +67,15 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder holder;
-        LayoutInflater from = LayoutInflater.from(parent.getContext());
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view;
         // Both types inflate the same layout; only the holder class tells them apart in
         // onBindViewHolder.
         if (viewType == 1) {
-            view = from.inflate(R.layout.item_album_photo, parent, false);
+            view = inflater.inflate(R.layout.item_album_photo, parent, false);
             holder = new CameraHolder(view);
         } else {
-            view = from.inflate(R.layout.item_album_photo, parent, false);
+            view = inflater.inflate(R.layout.item_album_photo, parent, false);
             holder = new PhotoHolder(view);
         }
         return holder;
