@@ -661,15 +661,15 @@ public class HomeFragment extends BaseFragment implements SwipeFlingAdapterView.
             }
 
             // Drop the leading separator
-            String string = builder.toString();
+            String info = builder.toString();
             // Every part is prefixed with the three-character " · ", so the first three characters
             // are stripped. For example, city "X" and age "28" build " · X · 28", which is shown
             // as "X · 28". With no parts the string is empty and is left as is.
-            if (string.length() > 3 && string.startsWith(" · ")) {
-                string = string.substring(3, builder.toString().length());
+            if (info.length() > 3 && info.startsWith(" · ")) {
+                info = info.substring(3, builder.toString().length());
             }
 
-            holder.tv_user_info.setText(string);
+            holder.tv_user_info.setText(info);
 
             // "1" means already liked, which shows the red heart. Any other value shows the plain
             // one.
