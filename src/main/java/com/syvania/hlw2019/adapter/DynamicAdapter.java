@@ -160,7 +160,7 @@ public class DynamicAdapter extends ListBaseAdapter<CircleDataBean.EssayListBean
             });
             gv_photos.setOnTouchInvalidPositionListener(new GridViewForScrollView.OnTouchInvalidPositionListener() {
                 @Override
-                public boolean onTouchInvalidPosition(int position) {
+                public boolean onTouchInvalidPosition(int motionEvent) {
                     return false;
                 }
             });

@@ -123,7 +123,7 @@ public class HisDynamicAdapter extends ListBaseAdapter<EssayBean.EssayListBean> 
             });
             gv_photos.setOnTouchInvalidPositionListener(new GridViewForScrollView.OnTouchInvalidPositionListener() {
                 @Override
-                public boolean onTouchInvalidPosition(int i) {
+                public boolean onTouchInvalidPosition(int motionEvent) {
                     return false;
                 }
             });
