@@ -50,12 +50,15 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import hlwserver.Db;
 import hlwserver.StubServer;
 import hlwserver.User;
+import io.rong.imlib.RongIMClient;
 import okhttp3.OkHttpClient;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -116,6 +119,18 @@ public abstract class AppCase {
     public void isolateTests() {
         ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         ReflectionHelpers.<List<?>>getField(EventBus.getDefault(), "entries").clear();
+    }
+
+    /**
+     * Lets the IM calls of a test answer within it: a late answer would reach the next test's main
+     * looper and a screen that is gone.
+     */
+    @After
+    public void finishImCalls() throws InterruptedException {
+        ExecutorService worker = ReflectionHelpers.getField(RongIMClient.getInstance(), "worker");
+        worker.shutdown();
+        worker.awaitTermination(10, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The provider's notification to the server that the order is paid; true when it was taken. */
