@@ -199,24 +199,14 @@ public class MyMembersActivity extends BaseActivity {
                         @Override
                         protected void onFail(String msg) {
                             ToastUtil.showShort(mContext, msg);
-                            // This undoes the page++ from load more, clamped at 1. For example, a
-                            // failed first page gives 1 → 0 → 1. A network error does the same.
-                            page--;
-                            if (page < 1) {
-                                page = 1;
-                            }
-                            mRecyclerMember.refreshComplete(0);
+                            pageFailed();
                         }
                     }, new BaseThrowableAction() {
                         @Override
                         public void call(Throwable throwable) {
                             super.call(throwable);
                             showError();
-                            page--;
-                            if (page < 1) {
-                                page = 1;
-                            }
-                            mRecyclerMember.refreshComplete(0);
+                            pageFailed();
                         }
                     });
         } else {
@@ -256,25 +246,29 @@ public class MyMembersActivity extends BaseActivity {
                         @Override
                         protected void onFail(String msg) {
                             ToastUtil.showShort(mContext, msg);
-                            page--;
-                            if (page < 1) {
-                                page = 1;
-                            }
-                            mRecyclerMember.refreshComplete(0);
+                            pageFailed();
                         }
                     }, new BaseThrowableAction() {
                         @Override
                         public void call(Throwable throwable) {
                             super.call(throwable);
                             showError();
-                            page--;
-                            if (page < 1) {
-                                page = 1;
-                            }
-                            mRecyclerMember.refreshComplete(0);
+                            pageFailed();
                         }
                     });
         }
+    }
+
+    /**
+     * Undoes the page++ from load more, clamped at 1, and ends the indicator. For example, a failed
+     * first page gives 1 → 0 → 1.
+     */
+    private void pageFailed() {
+        page--;
+        if (page < 1) {
+            page = 1;
+        }
+        mRecyclerMember.refreshComplete(0);
     }
 
     @Override
