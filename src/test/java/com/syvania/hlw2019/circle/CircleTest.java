@@ -12,14 +12,12 @@ import com.syvania.hlw2019.fragment.CircleFragment;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
 
 import hlwserver.User;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,11 +63,6 @@ public class CircleTest extends CircleCase {
         loginAs("13800080012");
         LRecyclerView list = (LRecyclerView) circle();
         waitFor("all posts", () -> shown(list).size() == 5);
-        failing("app-api/essay-all-list", "服务器忙", false);
-        list.forceToRefresh();
-        waitFor("the refusal", () -> "服务器忙".equals(lastToast()));
-        assertFalse(ReflectionHelpers.<Boolean>getField(list, "refreshing"));
-        failing("app-api/essay-all-list", "", true);
-        pullToRefresh(list);
+        refusedThenBrokenRefreshesEnd(list, "app-api/essay-all-list");
     }
 }

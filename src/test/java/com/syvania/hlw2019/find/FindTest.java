@@ -79,14 +79,6 @@ public class FindTest extends AppCase {
         return next.getComponent().getShortClassName().replaceFirst(".*\\.", "") + ":" + next.getStringExtra(extra);
     }
 
-    private static String text(Activity a, int... ids) {
-        StringBuilder b = new StringBuilder();
-        for (int id : ids) {
-            b.append(b.length() > 0 ? "|" : "").append(((TextView) a.findViewById(id)).getText());
-        }
-        return b.toString();
-    }
-
     private static String texts(ViewGroup rows, int id) {
         StringBuilder b = new StringBuilder();
         for (int i = 0; i < rows.getChildCount(); i++) {

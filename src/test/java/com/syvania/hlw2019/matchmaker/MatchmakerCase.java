@@ -1,6 +1,5 @@
 package com.syvania.hlw2019.matchmaker;
 
-import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,10 +17,6 @@ import okhttp3.OkHttpClient;
 
 /** What the matchmaker tests share: reading screens, the server's pages, and paid orders made through the app's requests. */
 abstract class MatchmakerCase extends AppCase {
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     /** The texts of the views with this id inside a list, in order. */
     static String texts(View list, int id) {

@@ -22,7 +22,6 @@ import java.util.List;
 import hlwserver.User;
 
 import static com.syvania.hlw2019.member.ProfileTest.profile;
-import static com.syvania.hlw2019.member.ProfileTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

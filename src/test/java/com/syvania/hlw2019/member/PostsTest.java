@@ -17,13 +17,10 @@ import com.syvania.hlw2019.ui.common.LoginActivity;
 import com.syvania.hlw2019.ui.home.HisDynamicActivity;
 
 import org.junit.Test;
-import org.robolectric.util.ReflectionHelpers;
 
 import hlwserver.User;
 
-import static com.syvania.hlw2019.member.ProfileTest.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** J20 (a member's posts) and J27 (a post's detail: like, comment, report, block). */
@@ -80,12 +77,7 @@ public class PostsTest extends AppCase {
     @Test
     public void aFailedRefreshOfTheirPostsEnds() {
         LRecyclerView list = theirPosts().findViewById(R.id.recycler_circle);
-        failing("app-api/essay-member-list", "服务器忙", false);
-        list.forceToRefresh();
-        waitFor("the refusal", () -> "服务器忙".equals(lastToast()));
-        assertFalse(ReflectionHelpers.<Boolean>getField(list, "refreshing"));
-        failing("app-api/essay-member-list", "", true);
-        pullToRefresh(list);
+        refusedThenBrokenRefreshesEnd(list, "app-api/essay-member-list");
     }
 
     @Test

@@ -3,7 +3,6 @@ package com.syvania.hlw2019.member;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.syvania.hlw2019.R;
 import com.syvania.hlw2019.support.AppCase;
@@ -28,10 +27,6 @@ public class ProfileTest extends AppCase {
         UserDetailActivity detail = start(UserDetailActivity.class, extras);
         waitFor("the profile", () -> text(detail, R.id.tv_user_name).length() > 0);
         return detail;
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static int tags(Activity a, int id) {

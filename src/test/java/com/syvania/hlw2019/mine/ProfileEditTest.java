@@ -71,14 +71,6 @@ public class ProfileEditTest extends AppCase {
         waitFor("the hub's reload", () -> text(hub.get(), id).equals(shown));
     }
 
-    private static String text(Activity a, int... ids) {
-        StringBuilder b = new StringBuilder();
-        for (int id : ids) {
-            b.append(b.length() > 0 ? "|" : "").append(((TextView) a.findViewById(id)).getText());
-        }
-        return b.toString();
-    }
-
     private static void waitMs(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }

@@ -5,7 +5,6 @@ import android.support.v7.app.AppCompatActivity;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.bigkoo.pickerview.lib.WheelView;
@@ -47,10 +46,6 @@ public class AuthTest extends AppCase {
         waitFor("the fee and status", () -> text(a, R.id.tv_auth_fee).length() > 0
                 && a.findViewById(R.id.tv_to_auth).isClickable());
         return a;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** Picks a photo for the slot as a user would, and waits until its upload shows in the image. */

@@ -67,10 +67,6 @@ public class VipTest extends AppCase {
         return vip;
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void unpaidOrderMakesNoMember() {
         User u = loginAs("13800050001");

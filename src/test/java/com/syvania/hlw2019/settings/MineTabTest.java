@@ -70,10 +70,6 @@ public class MineTabTest extends AppCase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** The last screen that the activity started, dropping the ones before it. */
     static Intent opened(Activity a) {
         Intent last = null;

@@ -39,7 +39,6 @@ import java.util.Scanner;
 import hlwserver.User;
 
 import static com.syvania.hlw2019.settings.MineTabTest.opened;
-import static com.syvania.hlw2019.settings.MineTabTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

@@ -61,6 +61,7 @@ import hlwserver.User;
 import io.rong.imlib.RongIMClient;
 import okhttp3.OkHttpClient;
 
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -214,6 +215,16 @@ public abstract class AppCase {
         waitFor("the end of the refresh", () -> !ReflectionHelpers.<Boolean>getField(list, "refreshing"));
     }
 
+    /** A refresh that the server refuses shows its message and ends, and so does one that breaks down. */
+    public static void refusedThenBrokenRefreshesEnd(View list, String path) {
+        failing(path, "服务器忙", false);
+        ((LRecyclerView) list).forceToRefresh();
+        waitFor("the refusal", () -> "服务器忙".equals(lastToast()));
+        assertFalse(ReflectionHelpers.<Boolean>getField(list, "refreshing"));
+        failing(path, "", true);
+        pullToRefresh(list);
+    }
+
     /** Runs the main looper for a while, for work with no visible end (such as a request that fails). */
     public static void settle(long millis) {
         long end = System.currentTimeMillis() + millis;
@@ -254,6 +265,15 @@ public abstract class AppCase {
 
     public static String lastToast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The texts of the views with these ids, joined by "|". */
+    public static String text(Activity a, int... ids) {
+        StringBuilder b = new StringBuilder();
+        for (int id : ids) {
+            b.append(b.length() > 0 ? "|" : "").append(((TextView) a.findViewById(id)).getText());
+        }
+        return b.toString();
     }
 
     public static void click(Activity activity, int id) {
