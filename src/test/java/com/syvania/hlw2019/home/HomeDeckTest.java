@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.syvania.hlw2019.MainActivity;
 import com.syvania.hlw2019.R;
+import com.syvania.hlw2019.entity.IndexDataBean;
 import com.syvania.hlw2019.fragment.HomeFragment;
 import com.syvania.hlw2019.ui.common.ImageBrowserActivity;
 import com.syvania.hlw2019.ui.common.LoginActivity;
@@ -19,6 +20,7 @@ import org.robolectric.util.ReflectionHelpers;
 import org.simple.eventbus.EventBus;
 
 import java.util.Arrays;
+import java.util.LinkedList;
 
 import hlwserver.User;
 
@@ -65,7 +67,8 @@ public class HomeDeckTest extends HomeCase {
         User me = loginAs("13800070002");
         HomeFragment home = home();
         swipe(home, true);
-        waitFor("the like", () -> server.db.liked(me.user_id, "1"));
+        IndexDataBean.ListBean swiped = ReflectionHelpers.<LinkedList<IndexDataBean.ListBean>>getField(home, "removeList").getLast();
+        waitFor("the like, and its answer on the card", () -> server.db.liked(me.user_id, "1") && "1".equals(swiped.getAttention_status()));
         // Brought back and swiped right again, the card stays liked.
         click(main, R.id.tv_header_left);
         later(150);
