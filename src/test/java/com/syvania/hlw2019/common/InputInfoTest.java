@@ -62,7 +62,8 @@ public class InputInfoTest extends AppCase {
         allowPermissions(info);
         Set<String> before = new HashSet<>(server.db.images.keySet());
         pickPicture(info, "m1_1.png");
-        waitFor("the upload", () -> server.db.images.size() > before.size());
+        waitFor("the upload, and its answer", () -> server.db.images.size() > before.size()
+                && server.db.images.containsKey(ReflectionHelpers.<String>getField(info, "avatar")));
 
         ((EditText) info.findViewById(R.id.et_nick_name)).setText("小测");
         pick(info, R.id.tv_sex, 1);
